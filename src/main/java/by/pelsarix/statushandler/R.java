@@ -1,0 +1,5 @@
+package by.pelsarix.statushandler;
+
+public final class R {
+    private R() {}
+}

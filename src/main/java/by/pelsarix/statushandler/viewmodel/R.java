@@ -1,0 +1,5 @@
+package by.pelsarix.statushandler.viewmodel;
+
+public final class R {
+    private R() {}
+}

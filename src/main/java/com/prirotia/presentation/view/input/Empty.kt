@@ -1,0 +1,6 @@
+package com.prirotia.presentation.view.input
+
+/**
+ * Empty input state.
+ */
+object Empty : InputState()

@@ -1,0 +1,6 @@
+package com.prirotia.presentation.view.input
+
+/**
+ * Input states.
+ */
+sealed class InputState

@@ -1,0 +1,6 @@
+package com.prirotia.presentation.view.input
+
+/**
+ * Invalid input state.
+ */
+object Invalid : InputState()

@@ -1,0 +1,6 @@
+package com.prirotia.presentation.view.input
+
+/**
+ * Valid input state.
+ */
+object Valid : InputState()

@@ -1,0 +1,5 @@
+package com.veldevo.platincoins.domain
+
+enum class TransactionsType {
+    STANDARD, MINTING, MINTING_CONTRACT, FUNDING_CONTRACT, BOT_CONTRACT, BOT_CONTRACT_DEACTIVATION, DEAL_CONTRACT, PRIROTIA_CONTRACT
+}

@@ -1,0 +1,11 @@
+package com.veldevo.platincoins.domain.config
+
+import com.veldevo.platincoins.rest.v3.entity.RemoteAppConfig
+
+/**
+ * Lives in memory only: null after process start until a config fetch succeeds.
+ */
+object RemoteAppConfigStorage {
+
+    var remoteAppConfig: RemoteAppConfig? = null
+}

@@ -1,0 +1,11 @@
+package com.veldevo.platincoins.events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class SuccessfulTransportDecrypt {
+
+    public SuccessfulTransportDecrypt() {
+    }
+
+}

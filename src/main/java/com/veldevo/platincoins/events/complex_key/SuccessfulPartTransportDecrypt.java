@@ -1,0 +1,11 @@
+package com.veldevo.platincoins.events.complex_key;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class SuccessfulPartTransportDecrypt {
+
+    public SuccessfulPartTransportDecrypt() {
+    }
+
+}

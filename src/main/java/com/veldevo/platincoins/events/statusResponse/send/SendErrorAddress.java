@@ -1,0 +1,11 @@
+package com.veldevo.platincoins.events.statusResponse.send;
+
+/**
+ * Carries no data; receiving it marks a rejected send address.
+ */
+public class SendErrorAddress {
+
+    public SendErrorAddress() {
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.veldevo.platincoins.fragments.donation
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import com.veldevo.platincoins.GraphHomeDirections
+import com.veldevo.platincoins.R
+
+/**
+ * Holds only companion factories; the private constructor stops instances from being created.
+ */
+class DonationErrorDialogFragmentDirections private constructor() {
+  companion object {
+    /**
+     * This is the only action that belongs to this dialog; every other method forwards to the
+     * matching global action in GraphHomeDirections.
+     */
+    fun toRootTransactions(): NavDirections = ActionOnlyNavDirections(R.id.to_root_transactions)
+
+    /**
+     * The defaults for exitTo and FROM are forwarded to GraphHomeDirections unchanged.
+     */
+    fun toCamera(exitTo: Int = 0, FROM: String = "-?-"): NavDirections = GraphHomeDirections.toCamera(exitTo,
+            FROM)
+
+    fun toLock(): NavDirections = GraphHomeDirections.toLock()
+
+    fun toSend(): NavDirections = GraphHomeDirections.toSend()
+
+    fun toTransferToFarm(): NavDirections = GraphHomeDirections.toTransferToFarm()
+
+    fun toSetupMainWallet(): NavDirections = GraphHomeDirections.toSetupMainWallet()
+
+    fun toSetupFarmWallet(): NavDirections = GraphHomeDirections.toSetupFarmWallet()
+
+    fun toInitial(refreshData: Boolean = false): NavDirections = GraphHomeDirections.toInitial(refreshData)
+
+    fun toTransactions(): NavDirections = GraphHomeDirections.toTransactions()
+
+    fun toExplorer(TRANSACTIONID: String): NavDirections = GraphHomeDirections.toExplorer(TRANSACTIONID)
+
+    fun toPlatinHeroDonationScreen(QRRESULT: String): NavDirections = GraphHomeDirections.toPlatinHeroDonationScreen(QRRESULT)
+
+    /**
+     * ID is required, but platinDealId may be null and is passed through as is.
+     */
+    fun toPlatinDealDonationScreen(ID: String, platinDealId: String?): NavDirections =
+        GraphHomeDirections.toPlatinDealDonationScreen(ID, platinDealId)
+
+    /**
+     * A null smartContractId is forwarded as is.
+     */
+    fun toSmartContractPaymentScreen(smartContractId: String?): NavDirections =
+        GraphHomeDirections.toSmartContractPaymentScreen(smartContractId)
+
+    fun toMintingUnitActivation(id: Int): NavDirections = GraphHomeDirections.toMintingUnitActivation(id)
+
+    fun toMintingUnitDeactivation(id: Int): NavDirections = GraphHomeDirections.toMintingUnitDeactivation(id)
+
+    fun toOldMintingUnitActivation(id: Int): NavDirections = GraphHomeDirections.toOldMintingUnitActivation(id)
+
+    fun toOldMintingUnitDeactivation(id: Int): NavDirections = GraphHomeDirections.toOldMintingUnitDeactivation(id)
+
+    fun toAccountBlocked(): NavDirections = GraphHomeDirections.toAccountBlocked()
+
+    fun toDonationSuccessDialog(): NavDirections = GraphHomeDirections.toDonationSuccessDialog()
+  }
+}

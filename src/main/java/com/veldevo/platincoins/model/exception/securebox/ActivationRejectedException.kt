@@ -1,0 +1,7 @@
+package com.veldevo.platincoins.model.exception.securebox
+
+/**
+ * Thrown when activation is rejected.
+ */
+
+class ActivationRejectedException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.veldevo.platincoins.model.exception.securebox
+
+/**
+ * Thrown when SecureBox is not found
+ */
+class NotFoundException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.veldevo.platincoins.model.exception.securebox
+
+/**
+ * Thrown when app can't load config from user's SecureBox.
+ */
+class ReadConfigException : RuntimeException()

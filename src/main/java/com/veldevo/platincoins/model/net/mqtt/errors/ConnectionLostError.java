@@ -1,0 +1,4 @@
+package com.veldevo.platincoins.model.net.mqtt.errors;
+
+public class ConnectionLostError extends DefaultError {
+}

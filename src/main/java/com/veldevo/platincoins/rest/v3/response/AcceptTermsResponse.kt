@@ -1,0 +1,8 @@
+package com.veldevo.platincoins.rest.v3.response
+
+import com.veldevo.platincoins.rest.v3.response.base.BaseResponse
+
+/**
+ * The payload is left as Any, so Gson builds a generic map or list.
+ */
+class AcceptTermsResponse : BaseResponse<Any>()

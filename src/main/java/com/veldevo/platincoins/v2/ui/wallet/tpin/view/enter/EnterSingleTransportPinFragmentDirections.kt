@@ -1,0 +1,16 @@
+package com.veldevo.platincoins.v2.ui.wallet.tpin.view.enter
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
+import com.veldevo.platincoins.R
+
+/**
+ * Action with no arguments, using the same action id as the complex-PIN screen.
+ */
+class EnterSingleTransportPinFragmentDirections private constructor() {
+  companion object {
+    fun toImportWalletScreen(): NavDirections =
+        ActionOnlyNavDirections(R.id.to_importWalletScreen)
+  }
+}
