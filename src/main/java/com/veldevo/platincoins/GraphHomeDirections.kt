@@ -15,14 +15,13 @@ class GraphHomeDirections private constructor() {
         val FLAG: Int = 0,
         val FROM: String = "-?-"
     ) : NavDirections {
-        override val actionId: Int = R.id.to_camera
+        override fun getActionId(): Int = R.id.to_camera
 
         /**
          * The getter builds a new Bundle on every read, so changes to a returned Bundle are never
          * seen by a later read.
          */
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // Both keys are written even when the defaults are used, so the camera destination
                 // always finds FLAG and FROM.
@@ -35,10 +34,9 @@ class GraphHomeDirections private constructor() {
     private data class ToInitial(
         val FORCEIMPORT: Boolean = false
     ) : NavDirections {
-        override val actionId: Int = R.id.to_initial
+        override fun getActionId(): Int = R.id.to_initial
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The Bundle key is FORCE_IMPORT, not the property name. The receiving side reads
                 // by this string, so renaming the property is harmless but changing the key is
@@ -51,10 +49,9 @@ class GraphHomeDirections private constructor() {
     private data class ToExplorer(
         val TRANSACTIONID: String
     ) : NavDirections {
-        override val actionId: Int = R.id.to_explorer
+        override fun getActionId(): Int = R.id.to_explorer
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("TRANSACTION_ID", this.TRANSACTIONID)
                 return result
@@ -64,10 +61,9 @@ class GraphHomeDirections private constructor() {
     private data class ToPlatinHeroDonationScreen(
         val QRRESULT: String
     ) : NavDirections {
-        override val actionId: Int = R.id.to_platinHeroDonationScreen
+        override fun getActionId(): Int = R.id.to_platinHeroDonationScreen
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putString("QR_RESULT", this.QRRESULT)
                 return result
@@ -78,10 +74,9 @@ class GraphHomeDirections private constructor() {
         val ID: String,
         val REGION: String?
     ) : NavDirections {
-        override val actionId: Int = R.id.to_platinDealDonationScreen
+        override fun getActionId(): Int = R.id.to_platinDealDonationScreen
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 // A null REGION is still stored under its key as a null entry.
                 val result = Bundle()
                 result.putString("ID", this.ID)
@@ -93,10 +88,9 @@ class GraphHomeDirections private constructor() {
     private data class ToSmartContractPaymentScreen(
         val QRRESULT: String?
     ) : NavDirections {
-        override val actionId: Int = R.id.to_smartContractPaymentScreen
+        override fun getActionId(): Int = R.id.to_smartContractPaymentScreen
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // QRRESULT may be null here, unlike the same QR_RESULT key in
                 // ToPlatinHeroDonationScreen, which takes only non-null text.
@@ -108,10 +102,9 @@ class GraphHomeDirections private constructor() {
     private data class ToMintingUnitActivation(
         val ORDERID: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.to_minting_unit_activation
+        override fun getActionId(): Int = R.id.to_minting_unit_activation
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // All four activation and deactivation actions share the ORDER_ID key as an Int,
                 // so their destinations read it the same way.
@@ -123,10 +116,9 @@ class GraphHomeDirections private constructor() {
     private data class ToMintingUnitDeactivation(
         val ORDERID: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.to_minting_unit_deactivation
+        override fun getActionId(): Int = R.id.to_minting_unit_deactivation
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("ORDER_ID", this.ORDERID)
                 return result
@@ -136,10 +128,9 @@ class GraphHomeDirections private constructor() {
     private data class ToOldMintingUnitActivation(
         val ORDERID: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.to_old_minting_unit_activation
+        override fun getActionId(): Int = R.id.to_old_minting_unit_activation
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("ORDER_ID", this.ORDERID)
                 return result
@@ -149,10 +140,9 @@ class GraphHomeDirections private constructor() {
     private data class ToOldMintingUnitDeactivation(
         val ORDERID: Int
     ) : NavDirections {
-        override val actionId: Int = R.id.to_old_minting_unit_deactivation
+        override fun getActionId(): Int = R.id.to_old_minting_unit_deactivation
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 result.putInt("ORDER_ID", this.ORDERID)
                 return result

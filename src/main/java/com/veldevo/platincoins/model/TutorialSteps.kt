@@ -14,7 +14,7 @@ import kotlin.reflect.full.createInstance
  * @property title Title of tutorial category
  */
 sealed class TutorialSteps(
-    val screenExampleDrawable: Drawable,
+    val screenExampleDrawable: Drawable?,
     val message: String,
     val title: String
 ) {

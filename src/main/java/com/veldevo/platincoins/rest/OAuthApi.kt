@@ -23,6 +23,6 @@ interface OAuthApi {
      */
     @POST("oauth/token")
     fun login(@Header("Authorization") base64Credential: String,
-              @QueryMap params: MutableMap<String, String>
+              @QueryMap params: Map<String, String>
     ): Single<LoginResponseData>
 }

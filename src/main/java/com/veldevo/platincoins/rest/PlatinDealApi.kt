@@ -14,6 +14,6 @@ interface PlatinDealApi {
     @GET("deal/v1/order/{id}")
     fun getOrderDetails(
             @Path("id") id: String,
-            @Query("region") region: String
+            @Query("region") region: String?
     ): Observable<PlatinDealOrderDetailsResponse>
 }

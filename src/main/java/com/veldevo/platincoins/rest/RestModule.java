@@ -4,11 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.model.net.TransactionsOutputsResponse;
 import com.veldevo.platincoins.rest.deserializer.MintingUnitTypeDeserializer;
 import com.veldevo.platincoins.rest.helper.RequestAuthenticator;
 import com.veldevo.platincoins.rest.v3.NetworkException;
 import com.veldevo.platincoins.rest.v3.entity.MintingUnitDetails;
+import com.veldevo.platincoins.rest.v3.entity.RemoteAppConfig;
 import com.veldevo.platincoins.rest.v3.interceptor.PLCSignInterceptor;
 
 import java.security.KeyManagementException;
@@ -64,6 +66,14 @@ public class RestModule {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(provideOkHttpClient(context))
                 .build();
+    }
+
+    /**
+     * Retrofit for the funding API, on the plcApiUrl of the stored remote config.
+     */
+    public static Retrofit getPlatinFundApi(Context context) throws NetworkException.ConfigIsNotInitializedException {
+        RemoteAppConfig remoteAppConfig = RemoteAppConfigStorage.INSTANCE.getRemoteAppConfig();
+        return getRetrofitInstance(remoteAppConfig != null ? remoteAppConfig.getPlcApiUrl() : null, context);
     }
 
     private static OkHttpClient getUnsafeOkHttpClient(Context context) {

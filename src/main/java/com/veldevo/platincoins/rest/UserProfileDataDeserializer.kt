@@ -16,7 +16,7 @@ class UserProfileDataDeserializer : JsonDeserializer<UserProfileData> {
         val email = jsonObject["email"].asString ?: ""
         val language = jsonObject["language"].asString ?: "en"
         val invite = jsonObject["invite"].asString ?: ""
-        return UserProfileData(id = id, email = email, language = language, invite = invite)
+        return UserProfileData(id = id, email = email, locale = language, invite = invite)
     }
 
 }

@@ -104,7 +104,7 @@ class SecureBoxDiscoveryService : Service() {
                 .onErrorReturnItem(SecureBoxFoundData())
                 .flatMap { secureBoxFoundData ->
                     Single.fromCallable {
-                        if (secureBoxFoundData.isDataValid) {
+                        if (secureBoxFoundData.isDataValid()) {
                             getBoxInfo(
                                 secureBoxFoundData.ipAddress,
                                 secureBoxFoundData.port,
@@ -211,7 +211,7 @@ class SecureBoxDiscoveryService : Service() {
         post(SecureBoxSearchStateEvent(SecureBoxSearchState.ERROR_READ_CONFIG, null))
     }
 
-    private fun postFoundEvent(ipAddress: String?, port: Int, protocol: String?, serial: String?) {
+    private fun postFoundEvent(ipAddress: String, port: Int, protocol: String, serial: String) {
         post(SecureBoxSearchStateEvent(
             SecureBoxSearchState.FOUND, SecureBoxEventInfo(ipAddress, port, protocol, serial)
         ))

@@ -15,9 +15,16 @@ import io.reactivex.disposables.CompositeDisposable
 @Suppress("SameParameterValue")
 class BiometricController {
 
+    @get:JvmName("biometricLoginEnabled") @set:JvmName("biometricLoginEnabled")
     var isBiometricLoginEnabled: Boolean
         get() = SharedPreferencesUtil.isBiometricLoginEnabled
         set(value) = SharedPreferencesUtil.setBiometricLoginEnabled(value)
+
+    fun isBiometricLoginEnabled() = isBiometricLoginEnabled
+
+    fun setBiometricLoginEnabled(isEnabled: Boolean) {
+        isBiometricLoginEnabled = isEnabled
+    }
 
     /**
      * Activity and fragment overloads differ only in what the prompt is attached to. Both route
@@ -159,7 +166,7 @@ class BiometricController {
                     disposable.add(
                         ioToMain(
                             WalletRepository(context)
-                                .authorize(SharedPreferencesUtil.savedPinCode)
+                                .authorize(SharedPreferencesUtil.getSavedPinCode())
                         ).subscribe(
                             { finishBiometricLoginFlow(succeedCallback) },
                             { error -> errorCallback?.invoke(error.message) }

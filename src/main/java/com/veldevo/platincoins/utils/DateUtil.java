@@ -156,6 +156,10 @@ public final class DateUtil {
         return sdf.format(new Date(timeStamp));
     }
 
+    public static String toMintingTxOfSmartContractDate(long timeStamp) {
+        return toSmartContractTxDate(timeStamp);
+    }
+
     public static String toFundingTxPeriodDate(long timeStamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyy");
         return sdf.format(new Date(timeStamp));

@@ -72,8 +72,11 @@ object SharedPreferencesUtil {
     /**
      * Never null: a missing or cleared token reads as "".
      */
+    @get:JvmName("farmAccessToken")
     val farmAccessToken: String
         get() = defaultPrefs.getString(FARM_LOGIN_TOKEN, "") ?: ""
+
+    fun getFarmAccessToken(): String = farmAccessToken
 
     fun saveAccessToken(token: String) {
         // apply() updates memory at once and writes to disk in the background, so a read right
@@ -156,7 +159,7 @@ object SharedPreferencesUtil {
      * Biometric login counts as enabled only while a PIN is stored, so deleting the PIN turns it
      * off without clearing this flag.
      */
-    fun isBiometricLoginEnabled() =
+    val isBiometricLoginEnabled: Boolean get() =
         defaultPrefs.getBoolean(IS_BIOMETRIC_LOGIN_ENABLED, false) && isPinExists()
 
     fun savePinCode(pin: String) {
@@ -174,11 +177,13 @@ object SharedPreferencesUtil {
 
     fun getSavedPinCode(): String = defaultPrefs.getString(APP_PIN_CODE, "") ?: ""
 
-    fun setStartTutorialAsShown(isShown: Boolean) {
-        defaultPrefs.edit().putBoolean(IS_START_TUTORIAL_SHOWN, isShown).apply()
-    }
+    var isStartTutorialAsShown: Boolean
+        get() = isStartTutorialsShown
+        set(isShown) {
+            defaultPrefs.edit().putBoolean(IS_START_TUTORIAL_SHOWN, isShown).apply()
+        }
 
-    fun isStartTutorialsShown(): Boolean =
+    val isStartTutorialsShown: Boolean get() =
         defaultPrefs.getBoolean(IS_START_TUTORIAL_SHOWN, false)
 
     fun saveBlockchainAddresses(addresses: List<String>) {

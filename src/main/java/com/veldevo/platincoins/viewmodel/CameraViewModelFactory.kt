@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class CameraViewModelFactory(private val scanType: Int, private val from: String) : ViewModelProvider.Factory {
 
   @Suppress("UNCHECKED_CAST")
-  override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+  override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
     return when {
       // Any class other than CameraViewModel or its supertypes throws.

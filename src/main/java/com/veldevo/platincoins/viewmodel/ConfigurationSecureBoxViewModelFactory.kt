@@ -26,7 +26,7 @@ class ConfigurationSecureBoxViewModelFactory(private val connection: SecureBoxCo
         App.component().inject(this)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts ConfigurationSecureBoxViewModel or any supertype of it, so the unchecked cast
         // below holds.
         if (!modelClass.isAssignableFrom(ConfigurationSecureBoxViewModel::class.java)) {

@@ -18,7 +18,7 @@ class DashboardViewModelFactory : ViewModelProvider.Factory {
         App.component().inject(this)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Rejects any class that DashboardViewModel cannot be cast to.
         if (!modelClass.isAssignableFrom(DashboardViewModel::class.java)) {
             throw UnsupportedOperationException("Cant handle such ViewModel class: $modelClass")

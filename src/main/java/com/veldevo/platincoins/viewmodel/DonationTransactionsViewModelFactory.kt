@@ -16,7 +16,7 @@ class DonationTransactionsViewModelFactory : ViewModelProvider.Factory {
         repository = DonationRepository()
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only FrozenTransactionsViewModel or its supertypes are accepted.
         if (!modelClass.isAssignableFrom(FrozenTransactionsViewModel::class.java)) {
             throw UnsupportedOperationException("Cant handle such ViewModel class: $modelClass")

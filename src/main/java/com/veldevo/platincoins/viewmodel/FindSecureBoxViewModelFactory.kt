@@ -19,7 +19,7 @@ class FindSecureBoxViewModelFactory(private val qrCode: String) : ViewModelProvi
         App.component().inject(this)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only FindSecureBoxViewModel or its supertypes are accepted; any other class throws.
         if (!modelClass.isAssignableFrom(FindSecureBoxViewModel::class.java)) {
             throw UnsupportedOperationException("Cant handle such ViewModel class: $modelClass")

@@ -26,7 +26,7 @@ class LoginViewModelFactory(private val pinLength: Int) : ViewModelProvider.Fact
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Branches are tried in order. A supertype shared by several models, such as
         // BaseLoginViewModel, matches the first branch and yields LoginViewModel.
         val model: BaseLoginViewModel = when {

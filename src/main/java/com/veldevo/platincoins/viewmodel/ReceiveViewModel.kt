@@ -27,7 +27,7 @@ class ReceiveViewModel(val repository: WalletRepository) : SimpleViewModel() {
      */
     val amountSubject = BehaviorSubject.createDefault("")!!
 
-    val walletAddress = repository.getWalletAddressFlowable()
+    val walletAddress = repository.walletAddressFlowable
 
     /**
      * Emits only after walletAddress has emitted. Each later address or amount rebuilds the

@@ -40,7 +40,7 @@ class SendViewModel(private val sendRepository: SendRepository, private val wall
     val isSendViewEnabled: Flowable<Boolean>
 
     init {
-        wallet = walletRepository.getWallet()
+        wallet = walletRepository.wallet
         recipientAddress = recipientAddressSubject.hide()
         amount = amountSubject.hide()
         commission = commissionSubject.hide()

@@ -24,7 +24,7 @@ class SendViewModelFactory : ViewModelProvider.Factory {
         App.component().inject(this)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // A request for any supertype of SendViewModel also gets a SendViewModel; any other class
         // throws.
         if (modelClass.isAssignableFrom(SendViewModel::class.java)) {

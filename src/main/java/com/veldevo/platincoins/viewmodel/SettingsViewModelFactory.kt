@@ -18,7 +18,7 @@ class SettingsViewModelFactory(
         App.component().inject(this)
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only SettingsViewModel or one of its supertypes is served; anything else throws.
         if (modelClass.isAssignableFrom(SettingsViewModel::class.java)) {
             return SettingsViewModel(walletRepository) as T

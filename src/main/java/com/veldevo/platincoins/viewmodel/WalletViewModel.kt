@@ -22,18 +22,18 @@ class WalletViewModel(
      * Subscribes upstream once and replays every emitted wallet to later subscribers. The 1 is
      * only the initial buffer size.
      */
-    val wallet: Flowable<Wallet> = repository.getWallet().cacheWithInitialCapacity(1)
+    val wallet: Flowable<Wallet> = repository.wallet.cacheWithInitialCapacity(1)
 
     // Looks up the contract types in turn until one has transactions
     val addressData: Observable<AddressData>
         get() {
             // Each access of this getter rereads the address and builds a fresh request chain.
-            val address = repository.getWalletAddress()
+            val address = repository.walletAddress
             return when {
                 // With no stored address the stream completes without emitting.
                 address.isNullOrEmpty() -> Observable.empty()
                 else -> walletUsecase.getAddressInfo(
-                    address, transactionsType = TransactionsType.MINTING_CONTRACT
+                    address, type = TransactionsType.MINTING_CONTRACT
                 )
                     .flatMap { addressData ->
                         CredentialHolder.getInstance().saveWalletInfo(addressData.toLocal())
@@ -41,18 +41,18 @@ class WalletViewModel(
                         // a later contract type is emitted instead.
                         when {
                             addressData.tx.isEmpty() -> walletUsecase.getAddressInfo(
-                                address, transactionsType = TransactionsType.FUNDING_CONTRACT
+                                address, type = TransactionsType.FUNDING_CONTRACT
                             )
                                 .flatMap { fundingContractsData ->
                                     when {
                                         fundingContractsData.tx.isEmpty() -> walletUsecase.getAddressInfo(
-                                            address, transactionsType = TransactionsType.DEAL_CONTRACT
+                                            address, type = TransactionsType.DEAL_CONTRACT
                                         ).flatMap { dealContractsData ->
                                             when {
                                                 // Last fallback: the prirotia-contract result is
                                                 // emitted even if its tx list is empty.
                                                 dealContractsData.tx.isEmpty() -> walletUsecase.getAddressInfo(
-                                                    address, transactionsType = TransactionsType.PRIROTIA_CONTRACT
+                                                    address, type = TransactionsType.PRIROTIA_CONTRACT
                                                 )
                                                 else -> Observable.just(dealContractsData)
                                             }

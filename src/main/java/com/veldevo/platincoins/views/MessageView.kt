@@ -34,7 +34,12 @@ class MessageView @JvmOverloads constructor(
     private val messageDescription: TextView by bindView(R.id.message_description)
     private val messageConfirm: Button by bindView(R.id.message_confirm)
 
+    @set:JvmName("onConfirmClickListener")
     var onConfirmClickListener: (() -> Unit)? = null
+
+    fun setOnConfirmClickListener(listener: () -> Unit) {
+        onConfirmClickListener = listener
+    }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_message, this, true)

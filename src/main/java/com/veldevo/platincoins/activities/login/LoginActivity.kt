@@ -35,7 +35,7 @@ class LoginActivity : BaseActivity(), BaseLoginFragment.Callback {
 
         // "typeResult" is required: a missing extras bundle or missing key throws instead of
         // showing an empty screen.
-        intent?.extras?.extractArg<Int?>("typeResult", Int::class.javaObjectType, null)
+        intent?.extras?.extractArg<Int>("typeResult", Int::class.javaObjectType, null)
                 ?.let {
                     type = it
 

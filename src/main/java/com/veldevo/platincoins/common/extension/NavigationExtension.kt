@@ -41,7 +41,7 @@ fun Fragment.navigateBackWithResult(result: Bundle ) {
         it.childFragmentManager?.let { fm ->
             fm.addOnBackStackChangedListener(
                     BackStackChangedListener(
-                            backStackManger = fm,
+                            fragmentManager = fm,
                             requestCode = arguments?.extractOptionalArg<Int>(CODE),
                             result =  result
                     )
@@ -56,7 +56,7 @@ fun Fragment.navigateBackWithResultToDestId(result: Bundle, destinationId: Int, 
         it.childFragmentManager?.let { fm ->
             fm.addOnBackStackChangedListener(
                     BackStackChangedListener(
-                            backStackManger = fm,
+                            fragmentManager = fm,
                             requestCode = arguments?.extractOptionalArg<Int>(CODE),
                             result =  result
                     )

@@ -138,7 +138,7 @@ class FrozenTransactionsRemoteDataSource(
                             )?.lowercase(Locale.getDefault())}"
                         freezingDateFrom = date
                         freezingDateTo = date.plus((details?.freezingDays ?: 0).toLong())
-                        completed = date >= System.currentTimeMillis()
+                        isCompleted = date >= System.currentTimeMillis()
                     }
                 }
             } catch (t: Throwable) {

@@ -46,7 +46,7 @@ class UserProfileRepository {
         return if (LoginState.getLoginState(App.context()) == LoginState.LOGGED_IN && isProfileShareAllowed()) {
             var generatedQRCode = FileUtils.getCachedUserProfileQRCode()
             if (generatedQRCode == null) {
-                generatedQRCode = generateQRCodeForProfile(getCachedUserProfileData())
+                generatedQRCode = getCachedUserProfileData().generateQRCodeForProfile()
             }
             generatedQRCode
         } else {

@@ -11,15 +11,20 @@ import io.reactivex.Single
 class AppConfigService {
 
     /**
+     * Base URL of the config files, from the system property "platincoins.config.url" when set.
+     */
+    private val configUrl: String = System.getProperty("platincoins.config.url", "https://config-host.example/config/")
+
+    /**
      * Built once, on first use.
      */
     private val appConfigApi: AppConfigApi by lazy {
-        val url = "https://config-host.example/config/"
+        val url = configUrl
         RestModule.getRetrofitInstance(url, appContext).create(AppConfigApi::class.java)
     }
 
     fun updateRemoteAppConfig(): Single<RemoteAppConfig> {
-        val fileUrl = "https://config-host.example/config/wallet.json"
+        val fileUrl = configUrl + "wallet.json"
 
         // doOnSuccess stores the config globally before subscribers see it, so later API calls use
         // its plcApiUrl.

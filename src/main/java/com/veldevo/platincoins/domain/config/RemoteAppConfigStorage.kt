@@ -7,5 +7,8 @@ import com.veldevo.platincoins.rest.v3.entity.RemoteAppConfig
  */
 object RemoteAppConfigStorage {
 
+    @get:JvmName("remoteAppConfig")
     var remoteAppConfig: RemoteAppConfig? = null
+
+    fun getRemoteAppConfig(): RemoteAppConfig? = remoteAppConfig
 }

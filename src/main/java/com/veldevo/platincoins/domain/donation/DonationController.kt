@@ -23,7 +23,7 @@ class DonationController {
     fun isScannedQRForDonation(qrText: String): Boolean {
         val walletId = WalletIdentifier(qrText)
         if (walletId.scheme == "plc-donation") {
-            if (walletId.transactionId?.toLongOrNull() != null) return true
+            if (walletId.platinHeroTxId?.toLongOrNull() != null) return true
         }
         return false
     }

@@ -19,7 +19,7 @@ class SmartContractPaymentManager {
     fun isScannedQrForSmartContractPayment(qrText: String): Boolean {
         val walletIdentifier = WalletIdentifier(qrText)
         // Both are required: a plc-donation QR without a payment id is not treated as a payment.
-        return walletIdentifier.scheme == "plc-donation" && walletIdentifier.getSmartContractPaymentId() != null
+        return walletIdentifier.scheme == "plc-donation" && walletIdentifier.smartContractPaymentId != null
     }
 
     /**
@@ -28,7 +28,7 @@ class SmartContractPaymentManager {
      */
     fun getPaymentDetails(orderId: Long): Single<SmartContractPaymentPerformState> =
         smartContractPaymentUsecase.getPaymentDetails(orderId).map {
-            val walletTotalBalance = CredentialHolder.getInstance().getWalletInfo().getTotalBalance()
+            val walletTotalBalance = CredentialHolder.getInstance().getWalletInfo().totalBalance
             // frozenAmount is in satoshi, so it is converted before comparing with the total
             // balance; an equal amount counts as affordable.
             if (fromSatoshi(it.frozenAmount) > walletTotalBalance) {
@@ -40,8 +40,8 @@ class SmartContractPaymentManager {
 
     fun performPayment(walletAddress: String, walletPubKey: String, orderId: Long): Observable<SentTransactionInfo> =
         walletUsecase.performSmartContractPayment(CreatePriroTiaTxRequestParams(
-            walletAddress = walletAddress,
-            walletPublicKey = walletPubKey,
+            from = walletAddress,
+            fromPubKey = walletPubKey,
             orderId = orderId
         ))
 

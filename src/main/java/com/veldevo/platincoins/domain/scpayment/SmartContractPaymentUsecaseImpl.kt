@@ -19,8 +19,8 @@ class SmartContractPaymentUsecaseImpl : SmartContractPaymentUsecase {
      */
     @Throws(NetworkException.ConfigIsNotInitializedException::class)
     private fun getApi() = RestModule.getRetrofitInstance(
-        baseUrl = getRemoteAppConfig()?.plcApiUrl,
-        context = appContext
+        getRemoteAppConfig()?.plcApiUrl,
+        appContext
     )
         .create(SmartContractPaymentApi::class.java)
 

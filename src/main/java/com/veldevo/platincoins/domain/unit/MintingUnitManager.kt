@@ -109,7 +109,7 @@ class MintingUnitManager {
      * is stored.
      */
     private fun getMainWalletAddress(): String {
-        return SharedPreferencesUtil.getMainWalletAddress()
+        return SharedPreferencesUtil.mainWalletAddress
                 ?: CredentialHolder.getInstance().getWalletAddress(getAppContext())
     }
 

@@ -41,7 +41,7 @@ class MintingUnitUsecaseImpl : MintingUnitUsecase {
         // as an error Observable, so callers never see a synchronous throw. Failures during the
         // request go through executeRequestErrorHandler instead.
         return try {
-            getMintingUnitApi().getUnitDetails(orderId = orderId)
+            getMintingUnitApi().getUnitDetails(orderNum = orderId)
                 .flatMap(::executeRequestMapper.toRxFunction())
                 .onErrorResumeNextKt(::executeRequestErrorHandler)
                 .ioToMain()
@@ -52,7 +52,7 @@ class MintingUnitUsecaseImpl : MintingUnitUsecase {
 
     override fun getOldUnitDetails(orderId: Int): Observable<OldMintingUnitDetails> {
         return try {
-            getMintingUnitApi().getOldUnitDetails(orderId = orderId)
+            getMintingUnitApi().getOldUnitDetails(orderNum = orderId)
                 .flatMap(::executeRequestMapper.toRxFunction())
                 .onErrorResumeNextKt(::executeRequestErrorHandler)
                 .ioToMain()

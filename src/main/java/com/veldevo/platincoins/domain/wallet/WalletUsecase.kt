@@ -121,7 +121,7 @@ class WalletUsecase {
             v2Api.sendTxV2(
                 SendTxRequestParams(
                     payload = encodedPayload,
-                    inputs = preparedInputs
+                    signatures = preparedInputs
                 )
             )
         }

@@ -58,8 +58,8 @@ class CameraFragment : BaseFragment(), App.LockCallback {
     private lateinit var snackbar: Snackbar
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_camera
+    override fun getLayoutId(): Int =
+        R.layout.fragment_camera
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ class DonationDetailsFragmentDirections private constructor() {
 
         fun toExplorer(TRANSACTIONID: String) = GraphHomeDirections.toExplorer(TRANSACTIONID)
 
-        fun toDonationScreen(QRRESULT: String) = GraphHomeDirections.toDonationScreen(QRRESULT)
+        fun toDonationScreen(QRRESULT: String) = GraphHomeDirections.toPlatinHeroDonationScreen(QRRESULT)
 
         fun toDonationSuccessDialog() = GraphHomeDirections.toDonationSuccessDialog()
 

@@ -16,7 +16,7 @@ import com.veldevo.platincoins.utils.BiometricController
 
 class WalletAuthFragment : BaseFragment() {
 
-    override val layoutId = R.layout.fragment_wallet_auth
+    override fun getLayoutId() = R.layout.fragment_wallet_auth
 
     private var unbinder: Unbinder? = null
 
@@ -40,7 +40,7 @@ class WalletAuthFragment : BaseFragment() {
     }
 
     override fun onPostViewCreated(
-            view: View?,
+            view: View,
             savedInstanceState: Bundle?
     ) {
 

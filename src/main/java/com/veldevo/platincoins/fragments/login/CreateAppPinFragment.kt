@@ -18,7 +18,7 @@ class CreateAppPinFragment : BaseLoginFragment(), SetBiometricLoginCallback {
 
     private val createWalletViewModel by viewModels<CreateWalletViewModel> { factory }
 
-    override fun getViewModel(): BaseLoginViewModel = createWalletViewModel
+    override val viewModel: BaseLoginViewModel get() = createWalletViewModel
 
     /**
      * The PIN is saved before the biometric dialog opens, so a later biometric unlock can read it

@@ -18,7 +18,7 @@ class ImportWalletFragment : BaseLoginFragment(), SetBiometricLoginCallback {
 
     private val importWalletViewModel by viewModels<ImportWalletViewModel> { factory }
 
-    override fun getViewModel(): BaseLoginViewModel = importWalletViewModel
+    override val viewModel: BaseLoginViewModel get() = importWalletViewModel
 
     /**
      * The PIN is stored first, so biometric login has a saved PIN to submit in place of typed

@@ -85,5 +85,5 @@ class LoginFragment : BaseLoginFragment() {
         }
     }
 
-    override fun getViewModel(): BaseLoginViewModel = loginViewModel
+    override val viewModel: BaseLoginViewModel get() = loginViewModel
 }

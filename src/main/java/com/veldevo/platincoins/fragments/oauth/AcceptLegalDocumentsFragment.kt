@@ -19,7 +19,7 @@ import java.util.Locale
 
 class AcceptLegalDocumentsFragment: BaseLoginToolbarFragment() {
 
-    override val layoutId = R.layout.fragment_accept_legal_documents
+    override fun getLayoutId() = R.layout.fragment_accept_legal_documents
 
     override fun onPostViewCreated(view: View, savedInstanceState: Bundle?) {
         // Without arguments the token falls back to an empty string. With arguments, fromBundle

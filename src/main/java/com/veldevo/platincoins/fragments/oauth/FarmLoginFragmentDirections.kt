@@ -73,10 +73,9 @@ class FarmLoginFragmentDirections private constructor() {
   private data class ToAcceptLegalDocuments(
     val ACCESSTOKEN: String
   ) : NavDirections {
-    override val actionId: Int = R.id.to_acceptLegalDocuments
+    override fun getActionId(): Int = R.id.to_acceptLegalDocuments
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
           val result = Bundle()
           // The "ACCESS_TOKEN" key must match what the destination reads from its arguments, or it
           // gets no token.
@@ -91,10 +90,9 @@ class FarmLoginFragmentDirections private constructor() {
   private data class ToOtpConfirmation(
     val ACCESSTOKEN: String
   ) : NavDirections {
-    override val actionId: Int = R.id.to_otp_confirmation
+    override fun getActionId(): Int = R.id.to_otp_confirmation
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
           val result = Bundle()
           result.putString("ACCESS_TOKEN", this.ACCESSTOKEN)
           return result

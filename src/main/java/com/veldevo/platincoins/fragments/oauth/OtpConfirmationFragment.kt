@@ -35,7 +35,7 @@ class OtpConfirmationFragment : BaseLoginToolbarFragment() {
     private const val OTP_SYMBOLS_COUNT = 6
   }
 
-  override val layoutId = R.layout.fragment_otp_confirmation
+  override fun getLayoutId() = R.layout.fragment_otp_confirmation
 
   private var confirmationAttempts = DEFAULT_CONFIRMATION_ATTEMPTS
 

@@ -14,8 +14,8 @@ import com.veldevo.platincoins.extension.getResStr
 import com.veldevo.platincoins.rest.v3.entity.RemoteAppConfig
 
 class PassportFragment : BaseLoginFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_passport
+    override fun getLayoutId(): Int =
+        R.layout.fragment_passport
 
     private val remoteAppConfig: RemoteAppConfig?
         get() = RemoteAppConfigStorage.remoteAppConfig

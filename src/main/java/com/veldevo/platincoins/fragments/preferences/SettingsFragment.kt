@@ -48,7 +48,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SetBiometricLoginCallback {
     private val deleteKey: String by bindString(R.string.pref_key_delete)
     private val testCrashKey: String by bindString(R.string.pref_key_test_crash)
 
-    private val remoteAppConfig: RemoteAppConfig
+    private val remoteAppConfig: RemoteAppConfig?
         get() = RemoteAppConfigStorage.getRemoteAppConfig()
 
     companion object {
@@ -163,7 +163,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SetBiometricLoginCallback {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set here and cleared in onDetach, so clicks never reach a detached host.
-        callback = castParent(this, context, Callback::class.java)
+        callback = castParent(context, Callback::class.java)
     }
 
     override fun onDetach() {

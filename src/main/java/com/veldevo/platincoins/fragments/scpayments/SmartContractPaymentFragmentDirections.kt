@@ -78,11 +78,10 @@ class SmartContractPaymentFragmentDirections private constructor() {
   private data class ToSmartContractPaymentErrorDialog(
     val ERRMSG: String
   ) : NavDirections {
-    override val actionId: Int = R.id.to_smartContractPaymentErrorDialog
+    override fun getActionId(): Int = R.id.to_smartContractPaymentErrorDialog
 
-    override val arguments: Bundle
-      @SuppressLint("SyntheticAccessor")
-      get() {
+    @SuppressLint("SyntheticAccessor")
+    override fun getArguments(): Bundle {
         val result = Bundle()
             // This key must match the "ERR_MSG" read in SmartContractPaymentErrorDialogFragment.
             // With any mismatch, that dialog throws on open.

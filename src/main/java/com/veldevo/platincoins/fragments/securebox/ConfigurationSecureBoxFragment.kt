@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.veldevo.platincoins.R
 import com.veldevo.platincoins.common.delegate.KotterKnife
 import com.veldevo.platincoins.common.delegate.bindView
@@ -157,7 +157,7 @@ class ConfigurationSecureBoxFragment : Fragment() {
         // the node IP written from the loaded configuration, still reaches nodeIpSubject. The
         // throttle forwards a value only after 300 ms without changes, and distinctUntilChanged
         // stops the same string being sent twice in a row.
-        RxTextView.textChanges(secureBoxNodeIpView)
+        secureBoxNodeIpView.textChanges()
                 .skipInitialValue()
                 .throttleWithTimeout(300, TimeUnit.MILLISECONDS)
                 .map(CharSequence::toString)

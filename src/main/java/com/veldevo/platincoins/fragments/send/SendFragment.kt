@@ -325,7 +325,6 @@ class SendFragment : BaseFragmentToolbar(), NavigationResult {
                         // Confirming success returns to the transactions destination with
                         // RESULT_SEND set to RESULT_SEND_OK.
                         navigateBackWithResultToDestId(
-                            this,
                             arrayOf(RESULT_SEND to RESULT_SEND_OK),
                             R.id.root_transactions,
                             false
@@ -395,8 +394,7 @@ class SendFragment : BaseFragmentToolbar(), NavigationResult {
             .or(CameraFragment.FLAG_PLATIN_DEAL_DONATION)
             .or(CameraFragment.FLAG_SMART_CONTRACT_PAYMENT)
             .let {
-                navigateForResult(
-                    findNavController(),
+                findNavController().navigateForResult(
                     REQUEST_QR,
                     GraphHomeDirections.toCamera(
                         it,

@@ -40,8 +40,8 @@ class SettingsContentFragment : BaseFragmentToolbar(), SettingsFragment.Callback
     private lateinit var snackbar: Snackbar
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_settings_content
+    override fun getLayoutId(): Int =
+        R.layout.fragment_settings_content
 
     /**
      * Subscriptions made in onStart use this scope and are disposed at ON_STOP, so a stopped

@@ -36,21 +36,21 @@ class TransactionsFragment: TransactionsBaseFragment<Transaction>(), NavigationR
     init {
         // Listeners are wired in the constructor, before any view exists. The view is looked up
         // only when an item expands, so it must exist by then.
-        transactionsAdapter.setOnExpandItemListener { isExpand, position ->
+        transactionsAdapter.onExpandItemListener = { isExpand, position ->
             if (isExpand) {
                 view!!.findViewById<RecyclerView>(R.id.rv_transactions).scrollToPosition(position)
             }
         }
 
-        transactionsAdapter.setWalletAddressListener(getAddressClickListener())
+        transactionsAdapter.walletAddressListener = addressClickListener
 
-        transactionsAdapter.setExplorerLinkListener(object : ExplorerLinkClickListener {
+        transactionsAdapter.explorerLinkListener = object : ExplorerLinkClickListener {
 
             override fun onExplorerLinkClicked(transactionId: String) {
                 findNavController().navigate(GraphHomeDirections.toExplorer(transactionId))
             }
 
-        })
+        }
 
     }
 
@@ -78,7 +78,7 @@ class TransactionsFragment: TransactionsBaseFragment<Transaction>(), NavigationR
                 .`as`(AutoDispose.autoDisposable<Boolean>(scopeProvider))
                 .subscribe({ data ->
                     Timber.d("onLoaded empty -> %s", data)
-                    transactionsAdapter.setEmpty(data)
+                    transactionsAdapter.empty = data
                 },
                         { throwable -> Timber.e(throwable, "onError empty") })
     }
@@ -128,7 +128,7 @@ class TransactionsFragment: TransactionsBaseFragment<Transaction>(), NavigationR
     }
 
     fun setOnBalanceUpdatesCallback(transactionsRootFragment: TransactionsRootFragment) {
-        setBalanceUpdatesCallback(transactionsRootFragment)
+        balanceUpdatesCallback = transactionsRootFragment
     }
 
     companion object {

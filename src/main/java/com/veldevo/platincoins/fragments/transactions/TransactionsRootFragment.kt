@@ -58,7 +58,7 @@ class TransactionsRootFragment : BaseFragmentToolbar(), LogoutCallback, BalanceU
         setHasOptionsMenu(true)
     }
 
-    override fun onPostViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onPostViewCreated(view: View, savedInstanceState: Bundle?) {
         vp_root_transactions.adapter = RootTransactionsTabAdapter(childFragmentManager)
         vp_root_transactions.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -90,7 +90,7 @@ class TransactionsRootFragment : BaseFragmentToolbar(), LogoutCallback, BalanceU
         })
         // swiping over the header flips between the wallet and frozen pages
         cl_root_transactions_header.setOnTouchListener(object :
-            OnSwipeTouchListener(context) {
+            OnSwipeTouchListener(requireContext()) {
             override fun onSwipeLeft() {
                 // ViewPager clamps the index, so swiping left on the last page stays there.
                 setTransactionViewPagerPosition(vp_root_transactions.currentItem + 1)
@@ -112,7 +112,7 @@ class TransactionsRootFragment : BaseFragmentToolbar(), LogoutCallback, BalanceU
     override fun onResume() {
         super.onResume()
         farm_config_banner_transactions?.updateBannerState()
-        walletViewModel.getAddressData().ioToMain().`as`(AutoDispose.autoDisposable(onPauseEventScopeProvider))
+        walletViewModel.addressData.ioToMain().`as`(AutoDispose.autoDisposable(onPauseEventScopeProvider))
             .subscribe({
                 // A null response or a null or empty tx list counts as no transactions: paging
                 // stays off and the tabs are hidden.
@@ -128,7 +128,7 @@ class TransactionsRootFragment : BaseFragmentToolbar(), LogoutCallback, BalanceU
     }
 
     private fun enableTxsViewPagerSwipes(isEnabled: Boolean) {
-        vp_root_transactions.setPagingEnabled(isEnabled)
+        vp_root_transactions.isPagingEnabled = isEnabled
         // A disabled view does not deliver touches to its OnTouchListener, so this also stops the
         // header swipe handler.
         cl_root_transactions_header.isEnabled = isEnabled

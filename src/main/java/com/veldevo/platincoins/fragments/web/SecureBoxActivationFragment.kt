@@ -28,7 +28,7 @@ class SecureBoxActivationFragment : BaseWebFragment() {
                 ?: throw IllegalStateException("Cannot read value for '$ARG_ACTIVATION_DATA' if no extras have been set"))
     }
     
-    override fun getViewModel(): SimpleViewModel {
+    override val viewModel: SimpleViewModel get() {
         return secureBoxViewModel
     }
 

@@ -35,9 +35,9 @@ fun <T> executeRequest(request: () -> Observable<out BaseResponse<T>>): Observab
 /**
  * Unlike executeRequest, there is no isSuccess check; the body passes through unchanged.
  */
-fun <T> executeConfigRequest(request: Observable<T>): Observable<T> {
+fun <T> Observable<T>.executeConfigRequest(): Observable<T> {
 	return try {
-		request
+		this
 			.onErrorResumeNextKt { error -> Observable.error(NetworkErrorUtil.handleError(error)) }
 			.ioToMain()
 	} catch (error: Throwable) {
@@ -45,9 +45,9 @@ fun <T> executeConfigRequest(request: Observable<T>): Observable<T> {
 	}
 }
 
-fun <T : BaseOAuthResponse> executeOAuthRequest(single: Single<T>): Single<T> {
+fun <T : BaseOAuthResponse> Single<T>.executeOAuthRequest(): Single<T> {
 	// There is no try/catch here, so the Single must already be built by the caller.
-	return single
+	return this
 		.flatMap {
 			if (it.isSuccess) Single.just(it)
 			else Single.error(NetworkErrorUtil.handleError(it))

@@ -54,7 +54,7 @@ class LoginViewModel internal constructor(
      * without-QR one otherwise. LiveData.value must be set on the main thread.
      */
     private val userProfileQRBitmap
-        get() = userProfileRepository.userProfileQRCode.also {
+        get() = userProfileRepository.getUserProfileQRCode().also {
             val resources = App.context().resources
             val logoResId = if (it == null) {
                 R.dimen.plc_logo_size_pin_screen_without_qr

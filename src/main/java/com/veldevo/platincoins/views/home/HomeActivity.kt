@@ -195,7 +195,7 @@ class HomeActivity : AuthorizedActivity(),
                 }
             }
             R.id.send -> {
-                navigateForResult(navController, requestCode = 444, action = GraphHomeDirections.toSend())
+                navController.navigateForResult(requestCode = 444, directions = GraphHomeDirections.toSend())
             }
             R.id.farm_logout -> {
                 logoutFromFarm()

@@ -115,8 +115,8 @@ class PlatinDealDonationDetailsFragment : BaseFragmentToolbar() {
                     // Passes the donation result back to the transactions screen; inclusive =
                     // false keeps that screen on the stack.
                     navigateBackWithResultToDestId(
-                        "RESULT_DONATE" to true,
-                        toDestinationId = R.id.root_transactions,
+                        arrayOf("RESULT_DONATE" to true),
+                        destinationId = R.id.root_transactions,
                         inclusive = false
                     )
                 }, {
@@ -134,12 +134,12 @@ class PlatinDealDonationDetailsFragment : BaseFragmentToolbar() {
             PFSpanStyle.PRIVACY_POLICY_DONATION,
             PFSpanStyle.TERMS_OF_SERVICE_DONATION,
             Locale.getDefault().language,
-            clickablePreviewsAction = {
+            onPrivacyClick = {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(getString(R.string.gdpr))
                 startActivity(intent)
             },
-            clickableTermsAction = {
+            onTocClick = {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(getString(R.string.terms))
                 startActivity(intent)

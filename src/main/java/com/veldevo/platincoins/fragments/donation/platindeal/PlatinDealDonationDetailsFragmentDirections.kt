@@ -12,14 +12,13 @@ class PlatinDealDonationDetailsFragmentDirections private constructor() {
   private data class ToDonationErrorDialog(
     val ERRMSG: String
   ) : NavDirections {
-    override val actionId: Int = R.id.to_donationErrorDialog
+    override fun getActionId(): Int = R.id.to_donationErrorDialog
 
     /**
      * Each access builds a new Bundle, so changing one returned Bundle does not affect later
      * navigations.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The key is "ERR_MSG", not the property name, so the receiving dialog must read the
         // argument under exactly this key.

@@ -24,22 +24,21 @@ class FrozenTransactionsFragment : TransactionsBaseFragment<UIFrozenTransaction>
    */
   private val transactionsAdapter = FrozenTransactionsPagedAdapter()
       .apply {
-        setExplorerLinkClickListener(object : ExplorerLinkClickListener {
+        explorerLinkClickListener = object : ExplorerLinkClickListener {
           override fun onExplorerLinkClicked(transactionId: String) {
             findNavController().navigate(
                 GraphHomeDirections.toExplorer(transactionId)
             )
           }
-        })
-        setFundingProjectLinkClickListener(object : FundingProjectLinkClickListener {
+        }
+        fundingProjectLinkClickListener = object : FundingProjectLinkClickListener {
           override fun onFundingProjectLincClicked(link: String) {
               val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
               startActivity(intent)
           }
-        })
-        setAddressClickListener(
-            getAddressClickListener()
-        )
+        }
+        addressClickListener =
+            this@FrozenTransactionsFragment.addressClickListener
       }
 
   private val frozenTransactionsViewModel: FrozenTransactionsViewModel by viewModels { FrozenTransactionsViewModel.factory() }
@@ -87,8 +86,7 @@ class FrozenTransactionsFragment : TransactionsBaseFragment<UIFrozenTransaction>
   }
 
   fun setOnBalanceUpdatesCallback(transactionsRootFragment: TransactionsRootFragment) {
-    setBalanceUpdatesCallback(
+    balanceUpdatesCallback =
         transactionsRootFragment
-    )
   }
 }

@@ -91,7 +91,7 @@ class SpecialTransactionsPagedAdapter :
                 // that same non-null link.
                 specialTransaction.projectLink?.let {
                     itemView.tv_project_name_donation_tx.setOnClickListener {
-                        fundingProjectLinkClickListener?.onFundingProjectLincClicked(specialTransaction.projectLink)
+                        fundingProjectLinkClickListener?.onFundingProjectLincClicked(specialTransaction.projectLink!!)
                     }
                 }
 

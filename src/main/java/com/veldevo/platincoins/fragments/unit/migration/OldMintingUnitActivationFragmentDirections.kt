@@ -23,14 +23,13 @@ class OldMintingUnitActivationFragmentDirections private constructor() {
   private data class ToMintingUnitAlreadyActivatedDialog(
     val CONFIG: MintingUnitAlreadyActivatedDialogConfig
   ) : NavDirections {
-    override val actionId: Int = R.id.to_mintingUnitAlreadyActivatedDialog
+    override fun getActionId(): Int = R.id.to_mintingUnitAlreadyActivatedDialog
 
     /**
      * The casts below run only inside the branch whose class check has already passed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // A new Bundle is built on every read of arguments, so nothing is cached between
         // navigations.
         val result = Bundle()
@@ -52,11 +51,10 @@ class OldMintingUnitActivationFragmentDirections private constructor() {
   private data class ToMintingUnitActivatedDialog(
     val CONFIG: MintingUnitActivatedDialogConfig
   ) : NavDirections {
-    override val actionId: Int = R.id.to_mintingUnitActivatedDialog
+    override fun getActionId(): Int = R.id.to_mintingUnitActivatedDialog
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MintingUnitActivatedDialogConfig::class.java)) {
           result.putParcelable("CONFIG", this.CONFIG as Parcelable)
@@ -72,11 +70,10 @@ class OldMintingUnitActivationFragmentDirections private constructor() {
   private data class ToMintingUnitExpiredDialog(
     val CONFIG: MintingUnitExpiredDialogConfig
   ) : NavDirections {
-    override val actionId: Int = R.id.to_mintingUnitExpiredDialog
+    override fun getActionId(): Int = R.id.to_mintingUnitExpiredDialog
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MintingUnitExpiredDialogConfig::class.java)) {
           result.putParcelable("CONFIG", this.CONFIG as Parcelable)
@@ -92,11 +89,10 @@ class OldMintingUnitActivationFragmentDirections private constructor() {
   private data class ToMintingUnitIncorrectAccountDialog(
     val CONFIG: MintingUnitIncorrectAccountDialogConfig
   ) : NavDirections {
-    override val actionId: Int = R.id.to_mintingUnitIncorrectAccountDialog
+    override fun getActionId(): Int = R.id.to_mintingUnitIncorrectAccountDialog
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(MintingUnitIncorrectAccountDialogConfig::class.java)) {
           result.putParcelable("CONFIG", this.CONFIG as Parcelable)

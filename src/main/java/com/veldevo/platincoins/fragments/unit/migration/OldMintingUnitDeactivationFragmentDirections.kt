@@ -99,20 +99,19 @@ class OldMintingUnitDeactivationFragmentDirections private constructor() {
     private data class ToMintingUnitAlreadyDeactivatedDialog(
         val CONFIG: MintingUnitAlreadyDeactivatedDialogConfig
     ) : NavDirections {
-        override val actionId: Int = R.id.to_mintingUnitAlreadyDeactivatedDialog
+        override fun getActionId(): Int = R.id.to_mintingUnitAlreadyDeactivatedDialog
 
         /**
          * A fresh Bundle is built on every read, so changing the returned Bundle does not change
          * these directions.
          */
-        override val arguments: Bundle
+        @Suppress("CAST_NEVER_SUCCEEDS")
+        override fun getArguments(): Bundle {
             /**
              * The casts below look impossible to the compiler when the config class does not
              * declare the interface. The runtime check just before each cast makes sure it only
              * runs when it will succeed.
              */
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
                 val result = Bundle()
                 // The check runs against the declared config class rather than the instance, so
                 // each config type always takes the same branch. A type that implements both
@@ -136,11 +135,10 @@ class OldMintingUnitDeactivationFragmentDirections private constructor() {
 
     private data class ToMintingUnitExpiredDialog(val CONFIG: MintingUnitExpiredDialogConfig) :
         NavDirections {
-        override val actionId: Int = R.id.to_mintingUnitExpiredDialog
+        override fun getActionId(): Int = R.id.to_mintingUnitExpiredDialog
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        @Suppress("CAST_NEVER_SUCCEEDS")
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(MintingUnitExpiredDialogConfig::class.java)) {
                     result.putParcelable("CONFIG", this.CONFIG as Parcelable)
@@ -156,11 +154,10 @@ class OldMintingUnitDeactivationFragmentDirections private constructor() {
     private data class ToMintingUnitDeactivatedDialog(
         val CONFIG: MintingUnitDeactivatedDialogConfig
     ) : NavDirections {
-        override val actionId: Int = R.id.to_mintingUnitDeactivatedDialog
+        override fun getActionId(): Int = R.id.to_mintingUnitDeactivatedDialog
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        @Suppress("CAST_NEVER_SUCCEEDS")
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(MintingUnitDeactivatedDialogConfig::class.java)) {
                     result.putParcelable("CONFIG", this.CONFIG as Parcelable)
@@ -176,11 +173,10 @@ class OldMintingUnitDeactivationFragmentDirections private constructor() {
     private data class ToMintingUnitIncorrectAccountDialog(
         val CONFIG: MintingUnitIncorrectAccountDialogConfig
     ) : NavDirections {
-        override val actionId: Int = R.id.to_mintingUnitIncorrectAccountDialog
+        override fun getActionId(): Int = R.id.to_mintingUnitIncorrectAccountDialog
 
-        override val arguments: Bundle
-            @Suppress("CAST_NEVER_SUCCEEDS")
-            get() {
+        @Suppress("CAST_NEVER_SUCCEEDS")
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(MintingUnitIncorrectAccountDialogConfig::class.java)) {
                     result.putParcelable("CONFIG", this.CONFIG as Parcelable)

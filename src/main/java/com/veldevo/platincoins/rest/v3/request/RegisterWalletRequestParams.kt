@@ -21,7 +21,7 @@ data class RegisterWalletRequestParams(
         @SerializedName("device")
         val device: Device = Device(
                 type = "android",
-                uuid = SimpleAppInfoProvider.getDefault().getDeviceId() ?: "",
+                uuid = SimpleAppInfoProvider.getDefault().deviceId ?: "",
                 pushToken = PreferenceManager.getDefaultSharedPreferences(appContext)
                         .getString("push_token", "") ?: ""
         )

@@ -2,4 +2,4 @@ package com.veldevo.platincoins.rest.v3.response
 
 import com.veldevo.platincoins.rest.v3.response.base.BaseResponse
 
-class AcceptTermsResponseData : BaseResponse()
+class AcceptTermsResponseData : BaseResponse<Any>()

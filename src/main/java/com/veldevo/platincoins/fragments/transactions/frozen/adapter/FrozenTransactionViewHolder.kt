@@ -9,5 +9,5 @@ import com.veldevo.platincoins.model.transaction.UIFrozenTransaction
  */
 abstract class FrozenTransactionViewHolder<T: UIFrozenTransaction>(view: View): RecyclerView.ViewHolder(view) {
 
-    abstract fun bind(frozenTransaction: T)
+    abstract fun bind(frozenTransaction: T?)
 }

@@ -12,6 +12,6 @@ import com.veldevo.platincoins.model.special.UISpecialTransaction
 abstract class SpecialTransactionViewHolder<T : UISpecialTransaction>(view: View) :
     RecyclerView.ViewHolder(view) {
 
-    abstract fun bind(specialTransaction: T)
+    abstract fun bind(specialTransaction: T?)
 
 }

@@ -11,6 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.veldevo.platincoins.R
 import com.veldevo.platincoins.v2.ui.wallet.tpin.view.BaseTransportPinFragment
 import com.veldevo.platincoins.v2.ui.wallet.tpin.view.TransportPinInputFilter
+import com.veldevo.platincoins.v2.ui.wallet.tpin.viewmodel.IBaseTransportPinViewModel
 import com.veldevo.platincoins.v2.ui.wallet.tpin.viewmodel.create.ICreateTransportPinViewModel
 
 /**
@@ -19,8 +20,8 @@ import com.veldevo.platincoins.v2.ui.wallet.tpin.viewmodel.create.ICreateTranspo
  */
 abstract class BaseCreateTransportPinFragment : BaseTransportPinFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_create_transport_pin
+    override fun getLayoutId(): Int =
+        R.layout.fragment_create_transport_pin
 
     override fun onPostViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onPostViewCreated(view, savedInstanceState)
@@ -62,7 +63,9 @@ abstract class BaseCreateTransportPinFragment : BaseTransportPinFragment() {
         }
     }
 
-    abstract override val viewModel: ICreateTransportPinViewModel
+    abstract val viewModel: ICreateTransportPinViewModel
+
+    override fun getViewModel(): IBaseTransportPinViewModel = viewModel
 
     /**
      * These lookups call requireView, so they throw if used before the view exists or after it is

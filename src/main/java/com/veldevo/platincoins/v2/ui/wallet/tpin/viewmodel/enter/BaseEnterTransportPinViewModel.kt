@@ -16,7 +16,7 @@ abstract class BaseEnterTransportPinViewModel : BaseTransportPinViewModel() {
     /**
      * Next is enabled only while the inputted pin passes isPinValid.
      */
-    override fun isNextButtonAvailable(): Boolean {
+    override val isNextButtonAvailable: Boolean get() {
         return isPinValid(inputtedPin)
     }
 
@@ -43,6 +43,6 @@ abstract class BaseEnterTransportPinViewModel : BaseTransportPinViewModel() {
         // Hides the progress dialog before the success event, so the next screen never opens with
         // the dialog still up.
         isProgressPercentDialogActive.value = false
-        successWalletLoginEvent.value = Unit
+        successWalletLoginLiveData.value = Unit
     }
 }

@@ -1,0 +1,6 @@
+package com.veldevo.platincoins.domain.farm.contract
+
+/**
+ * Earlier name of SmartContractTx.
+ */
+typealias MintingTxSmartContract = SmartContractTx

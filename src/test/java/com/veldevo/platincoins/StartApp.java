@@ -1,0 +1,122 @@
+package com.veldevo.platincoins;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldevo.platincoins.activities.main.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.BackendServer;
+
+/**
+ * The program's start (README: mvn -q test -Pstart): starts the backend stand-in on 127.0.0.1,
+ * runs the launcher MainActivity under Robolectric through App.onCreate, follows the activities it
+ * starts, then prints the visible texts of the screen that shows and writes it to target/start.png.
+ * Its static methods are the tests' way to start the app the same way.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer backend = BackendServer.start(Integer.getInteger("stubs.port", 0));
+        try {
+            Activity screen = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            System.out.println("Screen: " + screen.getClass().getName());
+            for (String text : visibleTexts(screen.getWindow().getDecorView())) {
+                System.out.println("  " + text);
+            }
+            File png = new File(System.getProperty("start.png", "target/start.png"));
+            writePng(screen.getWindow().getDecorView(), png);
+            System.out.println("Picture: " + png.getAbsolutePath());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Starts the activity of the intent and every activity it starts in turn; returns the last. */
+    public static Activity launch(Intent intent) throws InterruptedException {
+        Activity current = start(intent);
+        for (int quiet = 0; quiet < 30; quiet++) {
+            settle(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                current = start(next);
+                quiet = 0;
+            }
+        }
+        return current;
+    }
+
+    private static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper while background work (network on Rx threads) comes back to it. */
+    public static void settle(Duration time) throws InterruptedException {
+        long end = System.nanoTime() + time.toNanos();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        } while (System.nanoTime() < end);
+    }
+
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void writePng(View view, File file) throws Exception {
+        int width = Math.max(view.getWidth(), 1);
+        int height = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

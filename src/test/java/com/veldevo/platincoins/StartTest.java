@@ -1,0 +1,57 @@
+package com.veldevo.platincoins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.veldevo.platincoins.activities.main.MainActivity;
+import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
+import com.veldevo.platincoins.fragments.tutorial.TutorialFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void firstRunLoadsTheConfigAndShowsTheTutorial() throws Exception {
+        Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertEquals(backend.url("/api/"), RemoteAppConfigStorage.INSTANCE.getRemoteAppConfig().getPlcApiUrl());
+        assertTrue(shows(((FragmentActivity) screen).getSupportFragmentManager(), TutorialFragment.class));
+    }
+
+    static boolean shows(FragmentManager manager, Class<? extends Fragment> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if ((type.isInstance(fragment) && fragment.isResumed())
+                    || shows(fragment.getChildFragmentManager(), type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
