@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubs.BackendServer;
 
@@ -36,11 +38,13 @@ import stubs.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         BackendServer backend = BackendServer.start(Integer.getInteger("stubs.port", 0));
+        prepareDevice();
         try {
             Activity screen = launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
             System.out.println("Screen: " + screen.getClass().getName());
@@ -53,6 +57,14 @@ public class StartApp {
         } finally {
             backend.stop();
         }
+    }
+
+    /**
+     * The host's part that a device has and Robolectric lacks: an ANDROID_ID, which App.onCreate
+     * reads. Call it before the application is created (tests use @LazyApplication).
+     */
+    public static void prepareDevice() {
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0beef");
     }
 
     /** Starts the activity of the intent and every activity it starts in turn; returns the last. */

@@ -20,16 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubs.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
     private BackendServer backend;
 
     @Before
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
+        StartApp.prepareDevice();
     }
 
     @After

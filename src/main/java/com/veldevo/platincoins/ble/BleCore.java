@@ -271,7 +271,7 @@ class BleCore {
           .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY);
       // setPhy exists from API 26 and setMatchMode from API 23.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        builder.setPhy(BluetoothDevice.PHY_LE_ALL_SUPPORTED);
+        builder.setPhy(ScanSettings.PHY_LE_ALL_SUPPORTED);
       }
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         builder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);

@@ -2,6 +2,7 @@ package com.veldevo.platincoins.domain.login
 
 import com.veldevo.platincoins.rest.v3.entity.LoginResponseData
 import com.veldevo.platincoins.rest.v3.request.LoginRequestParams
+import com.veldevo.platincoins.rest.v3.response.AcceptTermsResponse
 import com.veldevo.platincoins.rest.v3.response.CheckTokenResponse
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -11,6 +12,6 @@ import io.reactivex.Single
  */
 interface LoginUsecase {
     fun login(loginParams: LoginRequestParams): Single<LoginResponseData>
-    fun acceptTerms(token: String): Observable<*>
+    fun acceptTerms(token: String): Observable<AcceptTermsResponse>
     fun checkToken(token: String): Single<CheckTokenResponse>
 }

@@ -62,7 +62,7 @@ class LoginUsecaseImpl: LoginUsecase {
             .executeOAuthRequest()
     }
 
-    override fun acceptTerms(token: String): Observable<*> =
+    override fun acceptTerms(token: String): Observable<AcceptTermsResponse> =
         try {
             // Errors thrown while building the call come back as an error stream rather than
             // escaping.

@@ -16,7 +16,7 @@ interface MintingUnitUsecase {
 
     fun getOldUnitDetails(orderId: Int): Observable<OldMintingUnitDetails>
 
-    fun publishUnitContractTx(params: ActionUnitContractTxRequestParams): Observable<*>
+    fun publishUnitContractTx(params: ActionUnitContractTxRequestParams): Observable<Any>
 
     fun destroyUnitContractTx(params: ActionUnitContractTxRequestParams): Observable<SentTransactionInfo>
 

@@ -61,14 +61,14 @@ class MintingUnitUsecaseImpl : MintingUnitUsecase {
         }
     }
 
-    override fun publishUnitContractTx(params: ActionUnitContractTxRequestParams): Observable<*> {
+    override fun publishUnitContractTx(params: ActionUnitContractTxRequestParams): Observable<Any> {
         return try {
             getV2Api().publishUnitContractTx(params = params)
                 .flatMap(::executeRequestMapper.toRxFunction())
                 .onErrorResumeNextKt(::executeRequestErrorHandler)
                 .ioToMain()
         } catch (connectionEx: Throwable) {
-            Observable.error(NetworkErrorUtil.handleError(connectionEx))
+            Observable.error<Any>(NetworkErrorUtil.handleError(connectionEx))
         }
     }
 

@@ -67,7 +67,7 @@ public class ImportWalletFragmentV2 extends BaseFragment implements ImportWallet
             boolean isNext = true;
             // Length is taken after clearText, so separator characters do not count toward
             // COMPLEX_KEY_LENGTH.
-            String text = ImportWalletEditView.clearText(importWalletView.getLine());
+            String text = ImportWalletEditView.clearText(importWalletView.getLine()).toString();
             int keyLength = text.length();
             // Once complex decryption has started, only a complex-length key may continue. Any
             // other length resets the wrapper, shows the error and skips both the save and the

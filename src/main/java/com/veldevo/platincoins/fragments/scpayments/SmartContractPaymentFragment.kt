@@ -171,8 +171,8 @@ class SmartContractPaymentFragment : BaseFragmentToolbar() {
    * A missing wallet address is sent as an empty string rather than stopping the call.
    */
   private fun performPayment(orderId: Long): Observable<SentTransactionInfo> = smartContractPaymentManager.performPayment(
-    walletRepository.getWalletAddress() ?: "",
-    walletRepository.getPublicKeyAsHex(),
+    walletRepository.walletAddress ?: "",
+    walletRepository.publicKeyAsHex,
     orderId
   )
 }

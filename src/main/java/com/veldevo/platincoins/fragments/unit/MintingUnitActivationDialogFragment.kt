@@ -90,7 +90,7 @@ class MintingUnitActivationDialogFragment : FullWidthDialogFragment() {
             // Emitted items are ignored. Only completion counts as activation and opens the
             // activated dialog.
             mintingUnitManager.publishUnitContractTx(orderId)
-                .`as`<ObservableSubscribeProxy<Void>>(AutoDispose.autoDisposable(destroyEventScopeProvider))
+                .`as`<ObservableSubscribeProxy<Any>>(AutoDispose.autoDisposable(destroyEventScopeProvider))
                 .subscribe({ }, {
                     setLoadingState(false)
 

@@ -59,9 +59,9 @@ fun <T : BaseOAuthResponse> Single<T>.executeOAuthRequest(): Single<T> {
  * NoErrorThrowable yields an empty string, so callers get a blank message rather than the generic
  * one.
  */
-fun getFailedRequestMessage(error: Throwable): String {
-	return when (error) {
-		is NetworkException -> error.message ?: getResStr(R.string.msg_err_etc)
+fun Throwable.getFailedRequestMessage(): String {
+	return when (this) {
+		is NetworkException -> message ?: getResStr(R.string.msg_err_etc)
 		is NoErrorThrowable -> ""
 		else -> getResStr(R.string.msg_err_etc)
 	}

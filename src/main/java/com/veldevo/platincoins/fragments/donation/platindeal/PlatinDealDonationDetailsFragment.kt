@@ -105,7 +105,7 @@ class PlatinDealDonationDetailsFragment : BaseFragmentToolbar() {
             // request.
             platinDealManager.performDonation(
                 walletRepository.walletAddress ?: "",
-                walletRepository.getPublicKeyAsHex(),
+                walletRepository.publicKeyAsHex,
                 id,
                 region
             )

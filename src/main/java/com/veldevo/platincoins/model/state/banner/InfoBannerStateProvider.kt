@@ -91,6 +91,6 @@ class InfoBannerStateProvider {
         val walletRepository = WalletRepository(App.context())
 
         // This is an exact comparison, so any nonzero missing amount means not max loaded.
-        return walletRepository.getMissingMaxLoadAmount() == 0.0
+        return walletRepository.missingMaxLoadAmount == 0.0
     }
 }
