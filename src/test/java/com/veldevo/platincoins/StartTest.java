@@ -1,6 +1,7 @@
 package com.veldevo.platincoins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ public class StartTest {
     public void startBackend() throws Exception {
         backend = BackendServer.start(0);
         StartApp.prepareDevice();
+        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
     }
 
     @After
@@ -45,6 +47,16 @@ public class StartTest {
         Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
         assertEquals(backend.url("/api/"), RemoteAppConfigStorage.INSTANCE.getRemoteAppConfig().getPlcApiUrl());
+        assertTrue(shows(((FragmentActivity) screen).getSupportFragmentManager(), TutorialFragment.class));
+    }
+
+    @Test
+    public void splashStillRoutesWhenTheConfigCannotBeLoaded() throws Exception {
+        backend.stop();
+
+        Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        assertNull(RemoteAppConfigStorage.INSTANCE.getRemoteAppConfig());
         assertTrue(shows(((FragmentActivity) screen).getSupportFragmentManager(), TutorialFragment.class));
     }
 
