@@ -93,7 +93,7 @@ class SpecialTransactionsRemoteDataSource(
                     it.freezingDateFrom = it.date
                     // When freezingDays is absent, freezingDateTo equals freezingDateFrom.
                     it.freezingDateTo = it.date + (details?.freezingDays ?: 0L)
-                    it.isCompleted = it.date >= System.currentTimeMillis()
+                    it.completed = it.date >= System.currentTimeMillis()
                 } catch (e: Throwable) {
                     // Project details are optional; the transaction is kept without them.
                 }

@@ -60,7 +60,7 @@ class DashboardFragment : BaseWebFragment() {
 
     }
 
-    override val viewModel: SimpleViewModel get() {
+    override fun getViewModel(): SimpleViewModel {
         return dashboardViewModel
     }
 }

@@ -23,23 +23,21 @@ class SpecialTransactionsFragment : TransactionsBaseFragment<UISpecialTransactio
      * The listeners are attached when the adapter is built, but findNavController and
      * startActivity run only on a click, once the fragment is attached.
      */
-    private val transactionsAdapter = SpecialTransactionsPagedAdapter().apply {
-        explorerLinkClickListener = object : ExplorerLinkClickListener {
+    override val transactionsAdapter = SpecialTransactionsPagedAdapter().apply {
+        setExplorerLinkClickListener(object : ExplorerLinkClickListener {
             override fun onExplorerLinkClicked(transactionId: String) {
                 findNavController().navigate(GraphHomeDirections.toExplorer(transactionId))
             }
-        }
-        fundingProjectLinkClickListener = object : FundingProjectLinkClickListener {
+        })
+        setFundingProjectLinkClickListener(object : FundingProjectLinkClickListener {
             override fun onFundingProjectLincClicked(link: String) {
                 // ACTION_VIEW hands the funding link to whatever external app handles the URI.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 startActivity(intent)
             }
-        }
-        addressClickListener = this@SpecialTransactionsFragment.addressClickListener
+        })
+        setAddressClickListener(addressClickListener)
     }
-
-    override fun getTransactionsAdapter() = transactionsAdapter
 
     private val specialTransactionsViewModel by viewModels<SpecialTransactionsViewModel> { SpecialTransactionsViewModel.factory() }
 
