@@ -69,7 +69,11 @@ public class StartApp {
 
     /** Starts the activity of the intent and every activity it starts in turn; returns the last. */
     public static Activity launch(Intent intent) throws InterruptedException {
-        Activity current = start(intent);
+        return follow(start(intent));
+    }
+
+    /** Runs the app from the current screen on, starting each activity it starts; returns the last. */
+    public static Activity follow(Activity current) throws InterruptedException {
         for (int quiet = 0; quiet < 30; quiet++) {
             settle(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

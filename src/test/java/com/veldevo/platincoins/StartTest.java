@@ -11,9 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.veldevo.platincoins.activities.initial.InitialActivity;
 import com.veldevo.platincoins.activities.main.MainActivity;
 import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.fragments.tutorial.TutorialFragment;
+import com.veldevo.platincoins.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +60,17 @@ public class StartTest {
 
         assertNull(RemoteAppConfigStorage.INSTANCE.getRemoteAppConfig());
         assertTrue(shows(((FragmentActivity) screen).getSupportFragmentManager(), TutorialFragment.class));
+    }
+
+    @Test
+    public void skippingTheTutorialLeadsToTheCreateOrImportChoice() throws Exception {
+        Activity tutorial = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+
+        tutorial.findViewById(R.id.btn_previous_action_tutorial).performClick();
+        Activity screen = StartApp.follow(tutorial);
+
+        assertTrue(SharedPreferencesUtil.INSTANCE.isStartTutorialsShown());
+        assertTrue(screen instanceof InitialActivity);
     }
 
     static boolean shows(FragmentManager manager, Class<? extends Fragment> type) {
