@@ -3,7 +3,12 @@ package com.veldevo.platincoins;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -63,8 +68,22 @@ public class StartApp {
      * The host's part that a device has and Robolectric lacks: an ANDROID_ID, which App.onCreate
      * reads. Call it before the application is created (tests use @LazyApplication).
      */
-    public static void prepareDevice() {
+    public static void prepareDevice() throws Exception {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0beef");
+        installProviders();
+    }
+
+    /**
+     * A device creates the content providers of the manifest as the app starts (Firebase starts
+     * in FirebaseInitProvider); Robolectric creates none.
+     */
+    @SuppressWarnings("unchecked")
+    private static void installProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
     }
 
     /** Starts the activity of the intent and every activity it starts in turn; returns the last. */

@@ -1,0 +1,93 @@
+package com.veldevo.platincoins;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What a user does on a screen: finds views in the activity and its dialogs, clicks, types. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** The view with this id in the activity or in a dialog it shows, the dialog first. */
+    static View find(Activity activity, int id) {
+        for (View root : roots(activity)) {
+            View view = root.findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("No view " + activity.getResources().getResourceEntryName(id) + " on " + activity);
+    }
+
+    static void click(Activity activity, int id) throws InterruptedException {
+        View view = find(activity, id);
+        if (!view.isEnabled()) {
+            throw new AssertionError("Not enabled: " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        StartApp.settle(Duration.ofMillis(300));
+    }
+
+    static void type(Activity activity, int id, String text) throws InterruptedException {
+        ((EditText) find(activity, id)).setText(text);
+        StartApp.settle(Duration.ofMillis(200));
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) find(activity, id)).getText().toString();
+    }
+
+    /** Enters a PIN on the app's PIN keyboard (LoginKeyboardView). */
+    static void enterPin(Activity activity, String pin) throws InterruptedException {
+        int[] keys = {R.id.login_keyboard_key_0, R.id.login_keyboard_key_1, R.id.login_keyboard_key_2,
+                R.id.login_keyboard_key_3, R.id.login_keyboard_key_4, R.id.login_keyboard_key_5,
+                R.id.login_keyboard_key_6, R.id.login_keyboard_key_7, R.id.login_keyboard_key_8,
+                R.id.login_keyboard_key_9};
+        for (char digit : pin.toCharArray()) {
+            find(activity, keys[digit - '0']).performClick();
+        }
+        StartApp.settle(Duration.ofMillis(500));
+    }
+
+    /** Every text that shows, dialogs included. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View root : roots(activity)) {
+            texts.addAll(StartApp.visibleTexts(root));
+        }
+        return texts;
+    }
+
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            dialogs(((FragmentActivity) activity).getSupportFragmentManager(), roots);
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static void dialogs(FragmentManager manager, List<View> roots) {
+        for (Fragment fragment : manager.getFragments()) {
+            dialogs(fragment.getChildFragmentManager(), roots);
+            if (fragment instanceof DialogFragment) {
+                Dialog dialog = ((DialogFragment) fragment).getDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    roots.add(dialog.getWindow().getDecorView());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.veldevo.platincoins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.veldevo.platincoins.activities.main.MainActivity;
+import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
+import com.veldevo.platincoins.views.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubs.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WalletTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        StartApp.prepareDevice();
+        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void createsAWalletAndOpensHome() throws Exception {
+        Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Ui.click(screen, R.id.btn_previous_action_tutorial);
+        screen = StartApp.follow(screen);
+        Ui.click(screen, R.id.bt_create);
+        Ui.enterPin(screen, "135790");
+        Ui.enterPin(screen, "135790");
+        System.out.println(Ui.texts(screen));
+        Ui.click(screen, R.id.btn_no_set_biometric_login);
+        Ui.type(screen, R.id.et_pin_create_transport, "2468");
+        Ui.type(screen, R.id.et_confirm_pin_create_transport, "2468");
+        Ui.click(screen, R.id.btn_next_create_transport_pin);
+        StartApp.settle(java.time.Duration.ofSeconds(3));
+        System.out.println(Ui.texts(screen));
+        String address = Ui.text(screen, R.id.new_plc_address);
+        Ui.click(screen, R.id.switch_compat);
+        Ui.click(screen, R.id.bt_next);
+        Activity home = StartApp.follow(screen);
+        System.out.println(Ui.texts(home));
+        assertTrue(home instanceof HomeActivity);
+    }
+}
