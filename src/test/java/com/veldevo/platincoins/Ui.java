@@ -2,6 +2,7 @@ package com.veldevo.platincoins;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import com.veldevo.platincoins.activities.main.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +64,27 @@ final class Ui {
             find(activity, keys[digit - '0']).performClick();
         }
         StartApp.settle(Duration.ofMillis(500));
+    }
+
+    /**
+     * A first start to Home as a new user goes: tutorial Skip, Create, the app PIN twice, no
+     * fingerprint, the transport PIN twice, "saved" and Next. Returns Home.
+     */
+    static Activity createWallet(String pin, String transportPin) throws InterruptedException {
+        Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        click(screen, R.id.btn_previous_action_tutorial);
+        screen = StartApp.follow(screen);
+        click(screen, R.id.bt_create);
+        enterPin(screen, pin);
+        enterPin(screen, pin);
+        click(screen, R.id.btn_no_set_biometric_login);
+        type(screen, R.id.et_pin_create_transport, transportPin);
+        type(screen, R.id.et_confirm_pin_create_transport, transportPin);
+        click(screen, R.id.btn_next_create_transport_pin);
+        StartApp.settle(Duration.ofSeconds(2));
+        click(screen, R.id.switch_compat);
+        click(screen, R.id.bt_next);
+        return StartApp.follow(screen);
     }
 
     /** Every text that shows, dialogs included. */

@@ -39,24 +39,8 @@ public class WalletTest {
 
     @Test
     public void createsAWalletAndOpensHome() throws Exception {
-        Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Ui.click(screen, R.id.btn_previous_action_tutorial);
-        screen = StartApp.follow(screen);
-        Ui.click(screen, R.id.bt_create);
-        Ui.enterPin(screen, "135790");
-        Ui.enterPin(screen, "135790");
-        System.out.println(Ui.texts(screen));
-        Ui.click(screen, R.id.btn_no_set_biometric_login);
-        Ui.type(screen, R.id.et_pin_create_transport, "2468");
-        Ui.type(screen, R.id.et_confirm_pin_create_transport, "2468");
-        Ui.click(screen, R.id.btn_next_create_transport_pin);
-        StartApp.settle(java.time.Duration.ofSeconds(3));
-        System.out.println(Ui.texts(screen));
-        String address = Ui.text(screen, R.id.new_plc_address);
-        Ui.click(screen, R.id.switch_compat);
-        Ui.click(screen, R.id.bt_next);
-        Activity home = StartApp.follow(screen);
-        System.out.println(Ui.texts(home));
+        Activity home = Ui.createWallet("135790", "2468");
+
         assertTrue(home instanceof HomeActivity);
     }
 }
