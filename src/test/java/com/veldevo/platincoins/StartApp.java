@@ -3,6 +3,7 @@ package com.veldevo.platincoins;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -18,9 +19,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldevo.platincoins.activities.main.MainActivity;
+import com.veldevo.platincoins.utils.CredentialHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +88,26 @@ public class StartApp {
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
         }
+    }
+
+    /**
+     * A new start of the app, with the wallet files and settings of the last one: what the process
+     * held in memory (the unlocked key) is gone with it.
+     */
+    public static Activity restart() throws Exception {
+        CredentialHolder.getInstance().clear();
+        Application app = RuntimeEnvironment.getApplication();
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        for (Object callback : ((List<?>) callbacks.get(app)).toArray()) {
+            if (callback.getClass().getEnclosingClass() == App.class) {
+                app.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) callback);
+                Constructor<?> fresh = callback.getClass().getDeclaredConstructor();
+                fresh.setAccessible(true);
+                app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) fresh.newInstance());
+            }
+        }
+        return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     /** Starts the activity of the intent and every activity it starts in turn; returns the last. */

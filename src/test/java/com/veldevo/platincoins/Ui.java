@@ -1,9 +1,15 @@
 package com.veldevo.platincoins;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,11 +17,20 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import com.veldevo.platincoins.activities.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +102,140 @@ final class Ui {
         return StartApp.follow(screen);
     }
 
+    /** Taps the text (a list row, a preference, a button without an id), scrolling lists to it. */
+    static void clickText(Activity activity, String text) throws InterruptedException {
+        View view = scrollTo(activity, text);
+        if (view == null) {
+            throw new AssertionError("No text \"" + text + "\" on " + activity + ": " + texts(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        StartApp.settle(Duration.ofMillis(300));
+    }
+
+    /** The view that shows the text, after scrolling the lists down to it; null if none has it. */
+    static View scrollTo(Activity activity, String text) {
+        for (View root : roots(activity)) {
+            View view = withText(root, text);
+            for (RecyclerView list : lists(root, new ArrayList<>())) {
+                while (view == null && list.canScrollVertically(1)) {
+                    list.scrollBy(0, list.getHeight() / 2);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    view = withText(root, text);
+                }
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> found) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            found.add((RecyclerView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pastes a key into the import screen's boxes, as from the clipboard. */
+    static void pasteKey(Activity activity, String key) throws InterruptedException {
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("key", key));
+        View boxes = find(activity, R.id.import_wallet_view);
+        firstEditText(boxes).onTextContextMenuItem(android.R.id.paste);
+        StartApp.settle(Duration.ofMillis(300));
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The host's part of a scan: the camera's decoder hands the text to the scanner's handler. */
+    static void scan(Activity activity, String text) throws Exception {
+        ZXingScannerView scanner = (ZXingScannerView) find(activity, R.id.scanner);
+        Field handlerField = ZXingScannerView.class.getDeclaredField("mResultHandler");
+        handlerField.setAccessible(true);
+        ZXingScannerView.ResultHandler handler = (ZXingScannerView.ResultHandler) handlerField.get(scanner);
+        handlerField.set(scanner, null);
+        handler.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        StartApp.settle(Duration.ofMillis(1500));
+    }
+
+    /** Presses Back on the dialog that shows, if one does. */
+    static boolean backOnDialog(Activity activity) throws InterruptedException {
+        for (Fragment fragment : allFragments(((FragmentActivity) activity).getSupportFragmentManager(), new ArrayList<>())) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                ((DialogFragment) fragment).getDialog().onBackPressed();
+                StartApp.settle(Duration.ofMillis(300));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static List<Fragment> allFragments(FragmentManager manager, List<Fragment> found) {
+        for (Fragment fragment : manager.getFragments()) {
+            found.add(fragment);
+            allFragments(fragment.getChildFragmentManager(), found);
+        }
+        return found;
+    }
+
+    static void back(Activity activity) throws InterruptedException {
+        activity.onBackPressed();
+        StartApp.settle(Duration.ofMillis(300));
+    }
+
+    /** Taps an item of Home's drawer. */
+    static void drawer(Activity home, int itemId) throws InterruptedException {
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        StartApp.settle(Duration.ofMillis(500));
+    }
+
+    /** Whether a fragment of this type is resumed on the screen. */
+    static boolean shows(Activity activity, Class<? extends Fragment> type) {
+        return StartTest.shows(((FragmentActivity) activity).getSupportFragmentManager(), type);
+    }
+
     /** Every text that shows, dialogs included. */
     static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -100,6 +249,11 @@ final class Ui {
         List<View> roots = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
             dialogs(((FragmentActivity) activity).getSupportFragmentManager(), roots);
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !roots.contains(dialog.getWindow().getDecorView())) {
+                roots.add(0, dialog.getWindow().getDecorView());
+            }
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;

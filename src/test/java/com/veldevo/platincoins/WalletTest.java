@@ -43,4 +43,17 @@ public class WalletTest {
 
         assertTrue(home instanceof HomeActivity);
     }
+
+    @Test
+    public void aSecondPinThatDiffersIsRefused() throws Exception {
+        Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Ui.click(screen, R.id.btn_previous_action_tutorial);
+        screen = StartApp.follow(screen);
+        Ui.click(screen, R.id.bt_create);
+        Ui.enterPin(screen, "135790");
+        Ui.enterPin(screen, "135791");
+
+        assertTrue(Ui.texts(screen).contains(screen.getString(R.string.wrong_password)));
+        assertTrue(Ui.texts(screen).contains(screen.getString(R.string.login_change_new_password)));
+    }
 }
