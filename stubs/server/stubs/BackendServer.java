@@ -23,7 +23,11 @@ public final class BackendServer {
     public static final String CONFIG_URL_PROPERTY = "platincoins.config.url";
 
     private final HttpServer server;
-    private final Gson gson = new Gson();
+    private static final Gson gson = new Gson();
+    /** The farm, passport and sign-in services and their state. */
+    public final Farm farm = new Farm();
+    /** The activation state of the secure boxes. */
+    public final PlcBox boxes = new PlcBox();
 
     /** Ledger state: the chain's special addresses. */
     private final String moneybox = "PMoneyboxAddress1111111111111111111";
@@ -33,6 +37,8 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        farm.register(server);
+        boxes.register(server);
         server.start();
     }
 
@@ -67,6 +73,10 @@ public final class BackendServer {
             status = 404;
             body = error("not_found");
         }
+        reply(exchange, status, body);
+    }
+
+    static void reply(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -99,14 +109,14 @@ public final class BackendServer {
         return config;
     }
 
-    private static Map<String, Object> success(Object data) {
+    static Map<String, Object> success(Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("state", "success");
         body.put("data", data);
         return body;
     }
 
-    private static Map<String, Object> error(String code) {
+    static Map<String, Object> error(String code) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("state", "error");
         body.put("errors", Map.of("_common", Arrays.asList(code)));

@@ -3,6 +3,7 @@ package com.veldevo.platincoins;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +92,10 @@ public class StartApp {
         return follow(start(intent));
     }
 
-    /** Runs the app from the current screen on, starting each activity it starts; returns the last. */
+    /**
+     * Runs the app from the current screen on, starting each activity and service it starts;
+     * returns the last activity.
+     */
     public static Activity follow(Activity current) throws InterruptedException {
         for (int quiet = 0; quiet < 30; quiet++) {
             settle(Duration.ofMillis(100));
@@ -100,8 +104,23 @@ public class StartApp {
                 current = start(next);
                 quiet = 0;
             }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                quiet = 0;
+            }
         }
         return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        try {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Activity start(Intent intent) {

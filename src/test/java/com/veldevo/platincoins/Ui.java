@@ -1,9 +1,14 @@
 package com.veldevo.platincoins;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,13 +17,23 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.veldevo.platincoins.activities.main.MainActivity;
 
-import org.robolectric.RuntimeEnvironment;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /** What a user does on a screen: finds views in the activity and its dialogs, clicks, types. */
 final class Ui {
@@ -85,6 +100,60 @@ final class Ui {
         click(screen, R.id.switch_compat);
         click(screen, R.id.bt_next);
         return StartApp.follow(screen);
+    }
+
+    /** Opens the drawer of Home and picks an item; the item must show. */
+    static void drawer(Activity home, int itemId) throws InterruptedException {
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        if (!drawer.getMenu().findItem(itemId).isVisible()) {
+            throw new AssertionError("Not in the drawer: " + home.getResources().getResourceEntryName(itemId));
+        }
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        StartApp.settle(Duration.ofMillis(500));
+    }
+
+    static boolean inDrawer(Activity home, int itemId) {
+        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(itemId).isVisible();
+    }
+
+    /**
+     * Logs in to the farm from Home as the user that the sign-in stand-in signs in: drawer
+     * farm_login, Log in, and the sign-in page in the WebView.
+     */
+    static void farmLogin(Activity home) throws Exception {
+        drawer(home, R.id.farm_login);
+        click(home, R.id.auth_sign_in);
+        signIn(home);
+    }
+
+    /**
+     * The WebView's part, which Robolectric lacks: loads the page that the sign-in screen opened
+     * and hands the redirect it answers with to the screen's WebViewClient.
+     */
+    static void signIn(Activity activity) throws Exception {
+        WebView webView = (WebView) find(activity, R.id.web_view_passport);
+        String page = shadowOf(webView).getLastLoadedUrl().replace(" ", "%20");
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        Uri redirect = Uri.parse(connection.getHeaderField("Location"));
+        connection.disconnect();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return redirect; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+        StartApp.settle(Duration.ofSeconds(2));
+    }
+
+    /** The camera's part: the scanner on screen reads a QR code with this text. */
+    static void scan(Activity activity, String text) throws InterruptedException {
+        ZXingScannerView scanner = (ZXingScannerView) find(activity, R.id.scanner);
+        ZXingScannerView.ResultHandler handler = ReflectionHelpers.getField(scanner, "mResultHandler");
+        handler.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        StartApp.settle(Duration.ofSeconds(2));
     }
 
     /** Every text that shows, dialogs included. */

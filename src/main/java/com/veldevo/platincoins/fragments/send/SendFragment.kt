@@ -36,6 +36,7 @@ import com.veldevo.platincoins.utils.DecimalDigitsInputFilter
 import com.veldevo.platincoins.utils.DigitsUtils
 import com.veldevo.platincoins.utils.InputUtils
 import com.veldevo.platincoins.utils.NumberUtil
+import com.veldevo.platincoins.utils.SharedPreferencesUtil
 import com.veldevo.platincoins.viewmodel.SendViewModel
 import com.veldevo.platincoins.views.MessageView
 import com.uber.autodispose.autoDisposable
@@ -165,8 +166,9 @@ class SendFragment : BaseFragmentToolbar(), NavigationResult {
             )
 
         // A QR result can arrive as an argument when the fragment is opened, as well as later
-        // through onNavigationResult.
-        handleQr(arguments?.extractOptionalArg("QR_RESULT", String::class.java))
+        // through onNavigationResult. The farm top-up destination sends to the stored farm wallet.
+        handleQr(arguments?.extractOptionalArg("QR_RESULT", String::class.java)
+            ?: SharedPreferencesUtil.getFarmWalletAddress().takeIf { findNavController().currentDestination?.id == R.id.plc_farm_transfer })
     }
 
     override fun onStart() {

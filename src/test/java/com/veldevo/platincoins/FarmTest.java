@@ -1,0 +1,142 @@
+package com.veldevo.platincoins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
+import com.veldevo.platincoins.domain.login.LoginState;
+import com.veldevo.platincoins.utils.CredentialHolder;
+import com.veldevo.platincoins.utils.SharedPreferencesUtil;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import stubs.BackendServer;
+import stubs.Farm;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FarmTest {
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendServer.start(0);
+        StartApp.prepareDevice();
+        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void loginShowsTheFarmItemsAndLogoutHidesThem() throws Exception {
+        Farm.User user = backend.farm.createUser("farmer@example.com");
+        backend.farm.signInAs(user);
+        Activity home = Ui.createWallet("135790", "2468");
+
+        Ui.farmLogin(home);
+
+        assertTrue(Ui.inDrawer(home, R.id.farm_logout));
+        assertTrue(Ui.inDrawer(home, R.id.plc_farm_main_wallet));
+        assertFalse(Ui.inDrawer(home, R.id.farm_login));
+        assertEquals("farmer@example.com", SharedPreferencesUtil.INSTANCE.getUserProfileData().getEmail());
+
+        Ui.drawer(home, R.id.farm_logout);
+
+        assertTrue(Ui.inDrawer(home, R.id.farm_login));
+        assertFalse(Ui.inDrawer(home, R.id.farm_logout));
+        assertFalse(Ui.inDrawer(home, R.id.plc_farm_main_wallet));
+        assertEquals("", SharedPreferencesUtil.INSTANCE.getUserProfileData().getEmail());
+    }
+
+    @Test
+    public void blockedUserSeesTheBlockedDialogAndTermsLeadThroughTheLegalDocuments() throws Exception {
+        Farm.User blocked = backend.farm.createUser("blocked@example.com");
+        backend.farm.block(blocked);
+        backend.farm.signInAs(blocked);
+        Activity home = Ui.createWallet("135790", "2468");
+
+        Ui.farmLogin(home);
+
+        assertTrue(Ui.texts(home).contains(home.getString(R.string.msg_account_blocked)));
+        assertEquals(LoginState.LOGGED_OUT, LoginState.Companion.getLoginState(home));
+        Ui.click(home, R.id.btn_ok_oauth_error);
+
+        Farm.User newcomer = backend.farm.createUser("new@example.com");
+        backend.farm.setTermsNotAccepted(newcomer);
+        backend.farm.signInAs(newcomer);
+        Ui.click(home, R.id.auth_sign_in);
+        Ui.signIn(home);
+
+        TextView terms = (TextView) Ui.find(home, R.id.tv_terms_of_platin_genesis_accept_legal_documents);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        assertEquals(home.getString(R.string.link_general_terms_and_conditions),
+                shadowOf(home.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(LoginState.LOGGED_OUT, LoginState.Companion.getLoginState(home));
+
+        Ui.click(home, R.id.btn_confirm_accept_legal_documents);
+
+        assertTrue(newcomer.termsAccepted());
+        assertEquals(LoginState.LOGGED_IN, LoginState.Companion.getLoginState(home));
+        assertTrue(Ui.inDrawer(home, R.id.farm_logout));
+    }
+
+    @Test
+    public void mainWalletSetUpMovesTheDrawerOnToTheFarmAppOrItsStore() throws Exception {
+        Farm.User user = backend.farm.createUser("farmer@example.com");
+        backend.farm.signInAs(user);
+        Activity home = Ui.createWallet("135790", "2468");
+        Ui.farmLogin(home);
+
+        setUpMainWallet(home, R.id.setupPlcFarmYesOption);
+        Activity dialog = StartApp.follow(home);
+        Ui.click(dialog, R.id.message_confirm);
+        shadowOf(home).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        StartApp.settle(Duration.ofMillis(500));
+
+        assertEquals(CredentialHolder.getInstance().getWalletAddress(home), user.mainWallet());
+        assertFalse(Ui.inDrawer(home, R.id.plc_farm_main_wallet));
+
+        Ui.drawer(home, R.id.plc_farm);
+        Ui.click(home, R.id.goToFarmButton);
+        assertEquals("market://details?id=com.prirotia", shadowOf(home.getApplication()).getNextStartedActivity().getDataString());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.prirotia");
+        ResolveInfo farmApp = new ResolveInfo();
+        farmApp.activityInfo = new ActivityInfo();
+        farmApp.activityInfo.packageName = "com.prirotia";
+        farmApp.activityInfo.name = "com.prirotia.MainActivity";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(launcher, farmApp);
+        Ui.drawer(home, R.id.plc_farm);
+        Ui.click(home, R.id.goToFarmButton);
+        assertEquals(new ComponentName("com.prirotia", "com.prirotia.MainActivity"),
+                shadowOf(home.getApplication()).getNextStartedActivity().getComponent());
+    }
+
+    private static void setUpMainWallet(Activity home, int choice) throws InterruptedException {
+        Ui.drawer(home, R.id.plc_farm_main_wallet);
+        Ui.click(home, choice);
+        Ui.click(home, R.id.setupPlcFarmButton);
+    }
+}
