@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -15,8 +16,12 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.domain.login.LoginState;
+import com.veldevo.platincoins.fragments.import_wallet.ImportWalletFragmentV2;
 import com.veldevo.platincoins.utils.CredentialHolder;
 import com.veldevo.platincoins.utils.SharedPreferencesUtil;
 
@@ -28,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.BackendServer;
 import stubs.Farm;
@@ -110,10 +117,7 @@ public class FarmTest {
         Ui.farmLogin(home);
 
         setUpMainWallet(home, R.id.setupPlcFarmYesOption);
-        Activity dialog = StartApp.follow(home);
-        Ui.click(dialog, R.id.message_confirm);
-        shadowOf(home).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        StartApp.settle(Duration.ofMillis(500));
+        confirm(home, StartApp.follow(home));
 
         assertEquals(CredentialHolder.getInstance().getWalletAddress(home), user.mainWallet());
         assertFalse(Ui.inDrawer(home, R.id.plc_farm_main_wallet));
@@ -132,6 +136,40 @@ public class FarmTest {
         Ui.click(home, R.id.goToFarmButton);
         assertEquals(new ComponentName("com.prirotia", "com.prirotia.MainActivity"),
                 shadowOf(home.getApplication()).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aWalletOfAnotherUserIsRefusedAndNoDeletesTheWalletForAnImport() throws Exception {
+        Farm.User first = backend.farm.createUser("first@example.com");
+        backend.farm.signInAs(first);
+        Activity home = Ui.createWallet("135790", "2468");
+        Ui.farmLogin(home);
+        setUpMainWallet(home, R.id.setupPlcFarmYesOption);
+        confirm(home, StartApp.follow(home));
+        Ui.drawer(home, R.id.farm_logout);
+
+        Farm.User second = backend.farm.createUser("second@example.com");
+        backend.farm.signInAs(second);
+        Ui.farmLogin(home);
+        setUpMainWallet(home, R.id.setupPlcFarmYesOption);
+
+        assertEquals(home.getString(R.string.msg_wallet_alredy_registered_for_some_user), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, second.mainWallet());
+        assertTrue(Ui.inDrawer(home, R.id.plc_farm_main_wallet));
+
+        setUpMainWallet(home, R.id.setupPlcFarmNoOption);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity screen = StartApp.follow(home);
+
+        assertFalse(CredentialHolder.getInstance().isLoggedIn());
+        assertTrue(StartTest.shows(((FragmentActivity) screen).getSupportFragmentManager(), ImportWalletFragmentV2.class));
+    }
+
+    /** Confirms the dialog that the caller started, which hands its result back (the host's part). */
+    private static void confirm(Activity caller, Activity dialog) throws InterruptedException {
+        Ui.click(dialog, R.id.message_confirm);
+        shadowOf(caller).receiveResult(dialog.getIntent(), shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        StartApp.settle(Duration.ofMillis(500));
     }
 
     private static void setUpMainWallet(Activity home, int choice) throws InterruptedException {
