@@ -187,7 +187,8 @@ public final class Farm {
         return wallet;
     }
 
-    private interface Service {
+    /** A service of the farm token, answered for the token's user (minting-bot calls too). */
+    interface Service {
         Object answer(HttpExchange exchange, User user) throws IOException;
     }
 
@@ -195,7 +196,7 @@ public final class Farm {
      * Answers a call made with a farm token: 401 for an unknown token, 403 in the OAuth shape for a
      * blocked user or one who has not accepted the terms (only terms/accept itself is let through).
      */
-    private void answer(HttpExchange exchange, Service service) throws IOException {
+    void answer(HttpExchange exchange, Service service) throws IOException {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         User user = authorization == null ? null : users.get(authorization.replaceFirst("^Bearer ", ""));
         Object body;
