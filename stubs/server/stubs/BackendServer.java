@@ -22,15 +22,21 @@ public final class BackendServer {
     /** The setting that points the app's config URL at a server (read by AppConfigService). */
     public static final String CONFIG_URL_PROPERTY = "platincoins.config.url";
 
-    private final HttpServer server;
+    private HttpServer server;
     private final Gson gson = new Gson();
 
     /** Ledger state: the chain's special addresses. */
     private final String moneybox = "PMoneyboxAddress1111111111111111111";
     private final String[] burnAddresses = {"PBurnAddress111111111111111111111111"};
     private final String[] commerceFeeAddresses = {"PCommerceFeeAddress11111111111111111"};
+    /** The chain's addresses, balances and transactions (the host credits them through it). */
+    public final Ledger ledger = new Ledger(moneybox);
 
     private BackendServer(int port) throws IOException {
+        serve(port);
+    }
+
+    private void serve(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -51,6 +57,11 @@ public final class BackendServer {
         server.stop(0);
     }
 
+    /** Serves again on the same port after stop(), with the state it had. */
+    public void restart() throws IOException {
+        serve(server.getAddress().getPort());
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Object body;
@@ -63,7 +74,7 @@ public final class BackendServer {
             info.put("burnAddresses", Arrays.asList(burnAddresses));
             info.put("commerceFeeAddresses", Arrays.asList(commerceFeeAddresses));
             body = success(info);
-        } else {
+        } else if ((body = path.startsWith("/api/") ? ledger.answer(path.substring(5), exchange) : null) == null) {
             status = 404;
             body = error("not_found");
         }
@@ -99,14 +110,14 @@ public final class BackendServer {
         return config;
     }
 
-    private static Map<String, Object> success(Object data) {
+    static Map<String, Object> success(Object data) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("state", "success");
         body.put("data", data);
         return body;
     }
 
-    private static Map<String, Object> error(String code) {
+    static Map<String, Object> error(String code) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("state", "error");
         body.put("errors", Map.of("_common", Arrays.asList(code)));
