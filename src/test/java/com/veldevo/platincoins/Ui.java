@@ -13,12 +13,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.veldevo.platincoins.activities.main.MainActivity;
+import com.veldevo.platincoins.utils.CredentialHolder;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** What a user does on a screen: finds views in the activity and its dialogs, clicks, types. */
 final class Ui {
@@ -71,6 +74,11 @@ final class Ui {
      * fingerprint, the transport PIN twice, "saved" and Next. Returns Home.
      */
     static Activity createWallet(String pin, String transportPin) throws InterruptedException {
+        return createWallet(pin, transportPin, address -> { });
+    }
+
+    /** The same, with what befalls the new wallet's address (e.g. the ledger crediting it) before Home opens. */
+    static Activity createWallet(String pin, String transportPin, Consumer<String> beforeHome) throws InterruptedException {
         Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(screen, R.id.btn_previous_action_tutorial);
         screen = StartApp.follow(screen);
@@ -83,6 +91,7 @@ final class Ui {
         click(screen, R.id.btn_next_create_transport_pin);
         StartApp.settle(Duration.ofSeconds(2));
         click(screen, R.id.switch_compat);
+        beforeHome.accept(CredentialHolder.getInstance().getWalletAddress(RuntimeEnvironment.getApplication()));
         click(screen, R.id.bt_next);
         return StartApp.follow(screen);
     }
@@ -100,6 +109,10 @@ final class Ui {
         List<View> roots = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
             dialogs(((FragmentActivity) activity).getSupportFragmentManager(), roots);
+        }
+        Dialog alert = ShadowDialog.getLatestDialog();
+        if (alert != null && alert.isShowing() && !roots.contains(alert.getWindow().getDecorView())) {
+            roots.add(0, alert.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;

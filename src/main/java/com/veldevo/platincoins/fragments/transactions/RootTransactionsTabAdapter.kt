@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.veldevo.platincoins.fragments.transactions.frozen.FrozenTransactionsFragment
+import com.veldevo.platincoins.fragments.transactions.header.TransactionsScreenHeaderInfo
 
 /**
  * A null manager throws here. Only the visible tab's fragment is resumed; the others stay at most
@@ -22,6 +23,8 @@ class RootTransactionsTabAdapter(fm: FragmentManager?) : FragmentStatePagerAdapt
             else -> throw IllegalArgumentException("Invalid adapter position")
         }
     }
+
+    override fun getPageTitle(position: Int): CharSequence = TransactionsScreenHeaderInfo.getByPosition(position).title
 
     override fun getCount(): Int {
         return TABS_COUNT
