@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.Ledger.COIN;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -26,11 +27,13 @@ import com.veldevo.platincoins.utils.CredentialHolder;
 import com.veldevo.platincoins.utils.SharedPreferencesUtil;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.peldenia.Key;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -163,6 +166,34 @@ public class FarmTest {
 
         assertFalse(CredentialHolder.getInstance().isLoggedIn());
         assertTrue(StartTest.shows(((FragmentActivity) screen).getSupportFragmentManager(), ImportWalletFragmentV2.class));
+    }
+
+    @Test
+    public void topUpSendsCoinsToTheFarmWallet() throws Exception {
+        Farm.User user = backend.farm.createUser("farmer@example.com");
+        backend.farm.signInAs(user);
+        Activity home = Ui.createWallet("135790", "2468",
+                address -> backend.ledger.credit(address, "STANDARD", 10 * COIN, System.currentTimeMillis() - TransactionsTest.HOUR));
+        String farmWallet = CredentialHolder.getInstance().getWalletAddress(new Key());
+        backend.farm.createFarmWallet(user, farmWallet, 100 * COIN, 100 * COIN);
+        Ui.farmLogin(home);
+        setUpMainWallet(home, R.id.setupPlcFarmYesOption);
+        confirm(home, StartApp.follow(home));
+
+        Ui.drawer(home, R.id.plc_farm_transfer);
+        StartApp.settle(Duration.ofSeconds(1));
+        assertEquals(farmWallet, Ui.text(home, R.id.recipient_address));
+        Ui.type(home, R.id.amount, "2");
+        StartApp.settle(Duration.ofSeconds(2));
+        Ui.click(home, R.id.send);
+        Ui.click(home, android.R.id.button1);
+        StartApp.settle(Duration.ofSeconds(1));
+        Ui.click(home, R.id.message_confirm);
+        StartApp.settle(Duration.ofSeconds(1));
+
+        assertEquals(2 * COIN, backend.ledger.balance(farmWallet, false));
+        assertEquals(1, ((List<?>) backend.ledger.addressData(farmWallet, "STANDARD", 0, 10).get("tx")).size());
+        assertEquals(2 * COIN, SharedPreferencesUtil.INSTANCE.getFarmBalance());
     }
 
     /** Confirms the dialog that the caller started, which hands its result back (the host's part). */

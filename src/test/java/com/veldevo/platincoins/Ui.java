@@ -21,10 +21,12 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.veldevo.platincoins.activities.main.MainActivity;
+import com.veldevo.platincoins.utils.CredentialHolder;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /** What a user does on a screen: finds views in the activity and its dialogs, clicks, types. */
 final class Ui {
@@ -86,6 +89,11 @@ final class Ui {
      * fingerprint, the transport PIN twice, "saved" and Next. Returns Home.
      */
     static Activity createWallet(String pin, String transportPin) throws InterruptedException {
+        return createWallet(pin, transportPin, address -> { });
+    }
+
+    /** The same, with what befalls the new wallet's address (e.g. the ledger crediting it) before Home opens. */
+    static Activity createWallet(String pin, String transportPin, Consumer<String> beforeHome) throws InterruptedException {
         Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(screen, R.id.btn_previous_action_tutorial);
         screen = StartApp.follow(screen);
@@ -98,6 +106,7 @@ final class Ui {
         click(screen, R.id.btn_next_create_transport_pin);
         StartApp.settle(Duration.ofSeconds(2));
         click(screen, R.id.switch_compat);
+        beforeHome.accept(CredentialHolder.getInstance().getWalletAddress(RuntimeEnvironment.getApplication()));
         click(screen, R.id.bt_next);
         return StartApp.follow(screen);
     }
@@ -169,6 +178,10 @@ final class Ui {
         List<View> roots = new ArrayList<>();
         if (activity instanceof FragmentActivity) {
             dialogs(((FragmentActivity) activity).getSupportFragmentManager(), roots);
+        }
+        Dialog alert = ShadowDialog.getLatestDialog();
+        if (alert != null && alert.isShowing() && !roots.contains(alert.getWindow().getDecorView())) {
+            roots.add(0, alert.getWindow().getDecorView());
         }
         roots.add(activity.getWindow().getDecorView());
         return roots;
