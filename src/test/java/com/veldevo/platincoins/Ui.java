@@ -7,9 +7,12 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,14 +29,20 @@ import com.google.zxing.Result;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import com.veldevo.platincoins.activities.main.MainActivity;
+import com.veldevo.platincoins.utils.CredentialHolder;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
 
 /** What a user does on a screen: finds views in the activity and its dialogs, clicks, types. */
 final class Ui {
@@ -86,6 +95,11 @@ final class Ui {
      * fingerprint, the transport PIN twice, "saved" and Next. Returns Home.
      */
     static Activity createWallet(String pin, String transportPin) throws InterruptedException {
+        return createWallet(pin, transportPin, address -> { });
+    }
+
+    /** The same, with what befalls the new wallet's address (e.g. the ledger crediting it) before Home opens. */
+    static Activity createWallet(String pin, String transportPin, Consumer<String> beforeHome) throws InterruptedException {
         Activity screen = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         click(screen, R.id.btn_previous_action_tutorial);
         screen = StartApp.follow(screen);
@@ -98,6 +112,7 @@ final class Ui {
         click(screen, R.id.btn_next_create_transport_pin);
         StartApp.settle(Duration.ofSeconds(2));
         click(screen, R.id.switch_compat);
+        beforeHome.accept(CredentialHolder.getInstance().getWalletAddress(RuntimeEnvironment.getApplication()));
         click(screen, R.id.bt_next);
         return StartApp.follow(screen);
     }
@@ -195,7 +210,7 @@ final class Ui {
         ZXingScannerView.ResultHandler handler = (ZXingScannerView.ResultHandler) handlerField.get(scanner);
         handlerField.set(scanner, null);
         handler.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
-        StartApp.settle(Duration.ofMillis(1500));
+        StartApp.settle(Duration.ofSeconds(2));
     }
 
     /** Presses Back on the dialog that shows, if one does. */
@@ -224,11 +239,50 @@ final class Ui {
         StartApp.settle(Duration.ofMillis(300));
     }
 
-    /** Taps an item of Home's drawer. */
+    /** Opens the drawer of Home and picks an item; the item must show. */
     static void drawer(Activity home, int itemId) throws InterruptedException {
         NavigationView drawer = home.findViewById(R.id.nav_view);
+        if (!drawer.getMenu().findItem(itemId).isVisible()) {
+            throw new AssertionError("Not in the drawer: " + home.getResources().getResourceEntryName(itemId));
+        }
         drawer.getMenu().performIdentifierAction(itemId, 0);
         StartApp.settle(Duration.ofMillis(500));
+    }
+
+    static boolean inDrawer(Activity home, int itemId) {
+        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(itemId).isVisible();
+    }
+
+    /**
+     * Logs in to the farm from Home as the user that the sign-in stand-in signs in: drawer
+     * farm_login, Log in, and the sign-in page in the WebView.
+     */
+    static void farmLogin(Activity home) throws Exception {
+        drawer(home, R.id.farm_login);
+        click(home, R.id.auth_sign_in);
+        signIn(home);
+    }
+
+    /**
+     * The WebView's part, which Robolectric lacks: loads the page that the sign-in screen opened
+     * and hands the redirect it answers with to the screen's WebViewClient.
+     */
+    static void signIn(Activity activity) throws Exception {
+        WebView webView = (WebView) find(activity, R.id.web_view_passport);
+        String page = shadowOf(webView).getLastLoadedUrl().replace(" ", "%20");
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        Uri redirect = Uri.parse(connection.getHeaderField("Location"));
+        connection.disconnect();
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, new WebResourceRequest() {
+            public Uri getUrl() { return redirect; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+        StartApp.settle(Duration.ofSeconds(2));
     }
 
     /** Whether a fragment of this type is resumed on the screen. */
