@@ -2,6 +2,7 @@ package com.veldevo.platincoins;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -70,6 +71,14 @@ public class StartApp {
      */
     public static void prepareDevice() throws Exception {
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "5a1e0c0ffee0beef");
+        // A phone with Bluetooth LE and location; the system creates the services that the app
+        // binds (BleGattService) and hands in their binders
+        for (String feature : new String[]{PackageManager.FEATURE_BLUETOOTH, PackageManager.FEATURE_BLUETOOTH_LE, PackageManager.FEATURE_LOCATION}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(feature, true);
+        }
+        System.setProperty("robolectric.bindRealServices", "true");
+        // The install-time permissions of the manifest (the runtime ones are the user's to grant)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         installProviders();
     }
 

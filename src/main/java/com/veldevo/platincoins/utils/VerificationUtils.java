@@ -2,7 +2,7 @@ package com.veldevo.platincoins.utils;
 
 public class VerificationUtils {
     private static final double COMMISSION_MAX_VALUE = 0.1;
-    private static final double COMMISSION_MIN_VALUE = 0.001;
+    public static final double COMMISSION_MIN_VALUE = 0.001;
     /**
      * Static fields are shared across the whole process. Each setter replaces the value for every
      * caller.

@@ -13,7 +13,7 @@ import com.veldevo.platincoins.utils.NumberUtil
 import com.veldevo.platincoins.utils.SecureBoxHelper
 
 import io.reactivex.Flowable
-import io.reactivex.processors.BehaviorProcessor
+import io.reactivex.processors.PublishProcessor
 
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,9 @@ class CameraViewModel(private val scanFlag: Int, private val from: String) :
   private val allTypes =
     Flowable.fromArray(* QrType.values()).filter { it.available }.cache()
 
-  private val qrSubject = BehaviorProcessor.create<String>()
+  // Not replayed: coming back to the scanner (the fragment keeps this model) must not route the
+  // last code again.
+  private val qrSubject = PublishProcessor.create<String>()
   val qrSubscriber: Subscriber<String> = qrSubject
 
   /**

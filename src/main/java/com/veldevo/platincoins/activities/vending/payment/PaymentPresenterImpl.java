@@ -2,11 +2,19 @@ package com.veldevo.platincoins.activities.vending.payment;
 
 import android.content.Context;
 
+import com.veldevo.platincoins.data.repository.SendRepository;
+import com.veldevo.platincoins.domain.FeeMode;
 import com.veldevo.platincoins.events.statusResponse.OnStatusError;
 import com.veldevo.platincoins.events.statusResponse.OnStatusTimeOut;
 import com.veldevo.platincoins.events.statusResponse.send.SendSuccessful;
 import com.veldevo.platincoins.model.Commission;
 import com.veldevo.platincoins.rest.TransactionRestHandler;
+import com.veldevo.platincoins.rest.v3.NetworkException;
+import com.veldevo.platincoins.utils.DigitsUtils;
+import com.veldevo.platincoins.utils.VerificationUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,11 +58,35 @@ public class PaymentPresenterImpl implements PaymentPresenter {
         TransactionRestHandler.clear();
     }
 
+    /**
+     * Sends the amount to the machine's wallet as the send screen does. On success the progress
+     * stays up until the machine reports its result.
+     */
     @Override
     public void onDoPayment() {
+        paymentView.showProgress();
+        new SendRepository().sendTransaction(wallet, amount, commission)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sent -> paymentView.paymentSuccess(), error -> {
+                    paymentView.hideProgress();
+                    if (error instanceof NetworkException.NotEnoughMoneyException) {
+                        paymentView.notEnoughMoney();
+                    } else if (error instanceof NetworkException.ConnectionErrorException) {
+                        paymentView.noInternetConnection();
+                    } else {
+                        paymentView.paymentError();
+                    }
+                });
     }
 
+    /**
+     * The payer bears the minimum commission, so the total is the amount plus that commission.
+     */
     private void showTotalAmount() {
+        commission.setFeeMode(FeeMode.OUR);
+        commission.setValue(VerificationUtils.COMMISSION_MIN_VALUE);
+        paymentView.showTotalAmount(DigitsUtils.add(amount, commission.getInputValue()));
     }
 
     /**
