@@ -71,8 +71,8 @@ public final class VendingMachine {
 
     private final long price;
     private final long timeoutMillis;
-    private BluetoothGatt link;
-    private BluetoothGattCallback app;
+    private volatile BluetoothGatt link;
+    private volatile BluetoothGattCallback app;
     private Set<String> paidBefore;
     private long waitingSince;
     private ScheduledFuture<?> watch;

@@ -1,13 +1,15 @@
 package com.veldevo.platincoins;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.Ledger.COIN;
+import static stubs.Ledger.FEE;
 
 import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -36,7 +38,7 @@ import stubs.VendingMachine;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class VendingTest {
-    private static final long COIN = 100_000_000L;
+    private static final long HOUR = 3_600_000L;
 
     private BackendServer backend;
     private final List<VendingMachine> machines = new ArrayList<>();
@@ -59,25 +61,56 @@ public class VendingTest {
     }
 
     @Test
+    public void paysTheAskedAmountFromTheWalletToTheMachine() throws Exception {
+        String[] me = new String[1];
+        Activity home = Ui.createWallet("135790", "2468", address -> {
+            me[0] = address;
+            backend.ledger.credit(address, "STANDARD", 5 * COIN, System.currentTimeMillis() - HOUR);
+        });
+        String machine = machine("00:11:22:33:AA:01", VendingMachine.READY, currency(home), 150_000_000L);
+
+        openScanner(home);
+        scan(home, machine);
+        assertEquals("Amount to pay: 1.501 PLC", waitFor(home, R.id.payment_amount));
+        Ui.click(home, R.id.payment_pay);
+
+        assertEquals(home.getString(R.string.payment_success), waitFor(home, R.id.message_title));
+        assertEquals(150_000_000L, backend.ledger.balance(machine, false));
+        assertEquals(5 * COIN - 150_000_000L - FEE, backend.ledger.balance(me[0], false));
+    }
+
+    /** Bluetooth off, a busy machine, one of another currency, and too little money to pay. */
+    @Test
     public void showsWhyAMachineCannotBePaid() throws Exception {
         BluetoothAdapter.getDefaultAdapter().disable();
-        Activity home = Ui.createWallet("135790", "2468");
-        int currency = home.getResources().getInteger(R.integer.environment_currency);
-        String busy = machine("00:11:22:33:AA:01", VendingMachine.BUSY, currency, COIN);
-        String foreign = machine("00:11:22:33:AA:02", VendingMachine.READY, currency + 1, COIN);
+        Activity home = Ui.createWallet("135790", "2468",
+                address -> backend.ledger.credit(address, "STANDARD", COIN, System.currentTimeMillis() - HOUR));
+        String busy = machine("00:11:22:33:AA:01", VendingMachine.BUSY, currency(home), COIN);
+        String foreign = machine("00:11:22:33:AA:02", VendingMachine.READY, currency(home) + 1, COIN);
+        String pricey = machine("00:11:22:33:AA:03", VendingMachine.READY, currency(home), 2 * COIN);
 
-        shadowOf(home).clickMenuItem(R.id.qr);
-        StartApp.settle(Duration.ofSeconds(1));
+        openScanner(home);
         scan(home, busy);
         assertEquals(home.getString(R.string.ble_state_action_enable), Ui.text(home, R.id.ble_state_action));
         Ui.click(home, R.id.ble_state_action);
         // the system turns Bluetooth on and says so
         home.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        assertEquals(home.getString(R.string.message_ble_not_ready_error), waitForMessage(home));
+        assertEquals(home.getString(R.string.message_ble_not_ready_error), waitFor(home, R.id.message_title));
         Ui.click(home, R.id.message_confirm);
 
         scan(home, foreign);
-        assertEquals(home.getString(R.string.message_ble_connection_error), waitForMessage(home));
+        assertEquals(home.getString(R.string.message_ble_connection_error), waitFor(home, R.id.message_title));
+        Ui.click(home, R.id.message_confirm);
+
+        scan(home, pricey);
+        waitFor(home, R.id.payment_amount);
+        Ui.click(home, R.id.payment_pay);
+        assertEquals(home.getString(R.string.payment_error), waitFor(home, R.id.message_title));
+        assertEquals(home.getString(R.string.no_money), Ui.text(home, R.id.message_description));
+        assertEquals(1, machines.get(2).mode());
+        Ui.click(home, R.id.message_confirm);
+        assertEquals(0, machines.get(2).mode());
+        assertEquals(COIN, backend.ledger.balance(CredentialHolder.getInstance().getWalletAddress(home), false));
     }
 
     private String machine(String bluetoothAddress, byte state, int currency, long price) {
@@ -96,13 +129,24 @@ public class VendingTest {
         StartApp.settle(Duration.ofSeconds(2));
     }
 
-    private static String waitForMessage(Activity activity) throws Exception {
+    private static int currency(Activity activity) {
+        return activity.getResources().getInteger(R.integer.environment_currency);
+    }
+
+    private static void openScanner(Activity home) throws InterruptedException {
+        shadowOf(home).clickMenuItem(R.id.qr);
+        StartApp.settle(Duration.ofSeconds(1));
+    }
+
+    /** The text of the view once it shows (the machine answers over its own time). */
+    private static String waitFor(Activity activity, int id) throws Exception {
         for (int i = 0; i < 60; i++) {
             StartApp.settle(Duration.ofMillis(500));
-            if (activity.findViewById(R.id.vending_message).isShown()) {
-                return Ui.text(activity, R.id.message_title);
+            View view = activity.findViewById(id);
+            if (view != null && view.isShown()) {
+                return Ui.text(activity, id);
             }
         }
-        throw new AssertionError("No message; the screen shows " + Ui.texts(activity));
+        throw new AssertionError("Not shown: " + activity.getResources().getResourceEntryName(id) + "; the screen shows " + Ui.texts(activity));
     }
 }
