@@ -96,8 +96,7 @@ public class ScanTest {
     }
 
     private static int scanFromHome(Activity home, String text) throws Exception {
-        // Back to Home's start as its drawer's Balance item goes (Back would pass the camera,
-        // which hands on its last scan again).
+        // Back to Home's start as its drawer's Balance item goes.
         for (int tries = 0; tries < 5 && nav(home).getCurrentDestination().getId() != R.id.root_transactions; tries++) {
             if (!Ui.backOnDialog(home)) {
                 nav(home).popBackStack(R.id.root_transactions, false);
@@ -119,6 +118,7 @@ public class ScanTest {
         assertEquals(other, Ui.text(home, R.id.recipient_address));
         assertTrue(opens(home, "platincoin://" + other + "?amount=1.5", R.id.send));
         assertEquals("1,5", Ui.text(home, R.id.amount));
+        assertTrue(opens(home, "platincoin-vending://" + other, R.id.vending));
         assertTrue(opens(home, "plc-donation://pdl/34?region=eu", R.id.platinDealDonation));
         assertTrue(opens(home, "plc-donation://plc/56", R.id.smartContractPayment));
         assertTrue(opens(home, "plc-bot://activate/7", R.id.mintingUnitActivation));
