@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import stubs.BackendServer;
+import stubs.SecureBoxDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -127,6 +128,12 @@ public class ScanTest {
         assertTrue(opens(home, "plc-mu-bot://deactivate/8", R.id.oldMintingUnitDeactivation));
         assertEquals(R.id.camera, scanFromHome(home, "just some text"));
         assertTrue(Ui.texts(home).contains(home.getString(R.string.camera_failScan)));
+        SecureBoxDevice box = new SecureBoxDevice("SB-0002", "10.0.0.7", CredentialHolder.getPublicKeyPrefix());
+        try {
+            assertTrue(opens(home, box.qr(), R.id.findSecureBox));
+        } finally {
+            box.stop();
+        }
         assertTrue(opens(home, "plc-donation://prm/12", R.id.platinHeroDonation));
     }
 
