@@ -35,6 +35,8 @@ public final class BackendServer {
     private final String[] commerceFeeAddresses = {"PCommerceFeeAddress11111111111111111"};
     /** The chain's addresses, balances and transactions (the host credits them through it). */
     public final Ledger ledger = new Ledger(moneybox);
+    /** The minting units of the farm's users. */
+    public final MintingBot mintingBot = new MintingBot(farm, ledger, moneybox);
 
     private BackendServer(int port) throws IOException {
         farm.balances = address -> ledger.balance(address, false);
@@ -46,6 +48,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         farm.register(server);
         boxes.register(server);
+        mintingBot.register(server);
         server.start();
     }
 

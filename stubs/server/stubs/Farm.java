@@ -90,6 +90,13 @@ public final class Farm {
         signingIn = user;
     }
 
+    /** The user's main wallet, as registered from the wallet app earlier. */
+    public void registerMainWallet(User user, String address) {
+        owners.put(address, user);
+        user.mainWallet = address;
+        user.mainAssignedAt = System.currentTimeMillis();
+    }
+
     /** Gives the user a farm wallet, as the farm app does, and its load in satoshi. */
     public void createFarmWallet(User user, String address, long totalMaxLoad, long availableMaxLoad) {
         owners.put(address, user);

@@ -148,6 +148,11 @@ public final class Ledger {
         return tx.txid;
     }
 
+    /** Puts a transaction that needs no signature on the chain (a contract that a service runs). */
+    synchronized void record(Tx tx) {
+        chain.add(tx);
+    }
+
     /** Spendable (false) or frozen (true) coins of an address now. */
     public synchronized long balance(String address, boolean frozen) {
         long now = System.currentTimeMillis();
