@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class BackendServer {
@@ -31,6 +32,15 @@ public final class BackendServer {
     private final String[] commerceFeeAddresses = {"PCommerceFeeAddress11111111111111111"};
     /** The chain's addresses, balances and transactions (the host credits them through it). */
     public final Ledger ledger = new Ledger(moneybox);
+    /** PlatinHero projects, PlatinDeal orders and smart-contract orders, paid over the ledger. */
+    public final Payments payments = new Payments(ledger, moneybox);
+    /** The parts that answer API paths (under /api/), each in turn. */
+    private final List<Api> apis = List.of(ledger, payments);
+
+    /** A part of the stand-in: the answer to an API path, or null for a path it does not serve. */
+    interface Api {
+        Object answer(String path, HttpExchange exchange);
+    }
 
     private BackendServer(int port) throws IOException {
         serve(port);
@@ -74,7 +84,7 @@ public final class BackendServer {
             info.put("burnAddresses", Arrays.asList(burnAddresses));
             info.put("commerceFeeAddresses", Arrays.asList(commerceFeeAddresses));
             body = success(info);
-        } else if ((body = path.startsWith("/api/") ? ledger.answer(path.substring(5), exchange) : null) == null) {
+        } else if ((body = path.startsWith("/api/") ? answer(path.substring(5), exchange) : null) == null) {
             status = 404;
             body = error("not_found");
         }
@@ -84,6 +94,16 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private Object answer(String path, HttpExchange exchange) {
+        for (Api api : apis) {
+            Object body = api.answer(path, exchange);
+            if (body != null) {
+                return body;
+            }
+        }
+        return null;
     }
 
     private JsonObject config() {

@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-public final class Ledger {
+public final class Ledger implements BackendServer.Api {
     public static final long COIN = 100_000_000L;
     /** The fee of one transaction: 0.001 coin, the app's minimum commission. */
     public static final long FEE = 100_000L;
@@ -52,7 +52,6 @@ public final class Ledger {
         public final String address;
         public final long value;
         public final Long locktime;
-        public String whiteAddress;
         String spentIn;
 
         public Output(String address, long value, Long locktime) {
@@ -97,12 +96,12 @@ public final class Ledger {
         final Tx tx;
         final String pubKey;
         final Map<String, String> hashes = new LinkedHashMap<>();
-        final Runnable onSent;
+        final Runnable onSend;
 
-        Draft(Tx tx, String pubKey, Runnable onSent) {
+        Draft(Tx tx, String pubKey, Runnable onSend) {
             this.tx = tx;
             this.pubKey = pubKey;
-            this.onSent = onSent;
+            this.onSend = onSend;
         }
     }
 
@@ -165,11 +164,12 @@ public final class Ledger {
     /**
      * Builds a transaction from the sender's spendable outputs: pays each of payTo, keeps
      * `freeze` locked at the sender until `lockedUntil`, gives the change back and leaves the fee
-     * to the chain; `details` adds the contract's parts, `onSent` runs once it is on the chain.
+     * to the chain; `details` adds the contract's parts; `onSend` runs as sendtx takes it into the
+     * chain and may refuse it.
      * Returns the create call's answer: the payload and the hash of each input to sign.
      */
     public synchronized Map<String, Object> draft(String type, String from, String fromPubKey, List<Output> payTo,
-                                                  long freeze, long lockedUntil, Consumer<Tx> details, Runnable onSent) {
+                                                  long freeze, long lockedUntil, Consumer<Tx> details, Runnable onSend) {
         checkSender(from, fromPubKey);
         if (payTo.stream().anyMatch(o -> o.value <= 0)) {
             throw new Refusal("invalid_request");
@@ -199,7 +199,7 @@ public final class Ledger {
         }
         String payload = Utils.HEX.encode(gson.toJson(Arrays.asList(type, from, fromPubKey, now, nonce++, spends, outputs))
                 .getBytes(StandardCharsets.UTF_8));
-        Draft draft = new Draft(new Tx(Sha256Hash.of(payload.getBytes()).toString(), type, now), fromPubKey, onSent);
+        Draft draft = new Draft(new Tx(Sha256Hash.of(payload.getBytes()).toString(), type, now), fromPubKey, onSend);
         draft.tx.spends.addAll(spends);
         draft.tx.outputs.addAll(outputs);
         if (details != null) {
@@ -238,11 +238,11 @@ public final class Ledger {
         if (draft.tx.spends.stream().anyMatch(o -> o.spentIn != null)) {
             throw new Refusal("not_enough_money");
         }
+        if (draft.onSend != null) {
+            draft.onSend.run();
+        }
         draft.tx.spends.forEach(o -> o.spentIn = draft.tx.txid);
         chain.add(draft.tx);
-        if (draft.onSent != null) {
-            draft.onSent.run();
-        }
         return draft.tx.txid;
     }
 
@@ -332,7 +332,6 @@ public final class Ledger {
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("address", output.address);
             out.put("value", output.value);
-            out.put("whiteAddress", output.whiteAddress);
             out.put("locktime", output.locktime);
             out.put("spentIn", output.spentIn);
             outputs.add(out);
@@ -347,8 +346,8 @@ public final class Ledger {
         return item;
     }
 
-    /** Answers the ledger's routes (path under /api/), or null for another path. */
-    Object answer(String path, HttpExchange exchange) {
+    @Override
+    public Object answer(String path, HttpExchange exchange) {
         try {
             switch (path) {
                 case "v2/public/address": {
