@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.veldevo.platincoins.activities.main.MainActivity;
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.fragments.import_wallet.ImportWalletFragmentV2;
 import com.veldevo.platincoins.utils.CredentialHolder;
 import com.veldevo.platincoins.utils.NumberUtil;
@@ -19,7 +18,6 @@ import com.veldevo.platincoins.views.home.HomeActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,24 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ImportTest {
-    private BackendServer backend;
+public class ImportTest extends AppTest {
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
+    public void prepare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** From a first start to the import screen through the create/import choice. */

@@ -2,15 +2,12 @@ package com.veldevo.platincoins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static stubs.Ledger.COIN;
 
-import android.Manifest;
 import android.app.Activity;
 
 import androidx.navigation.Navigation;
 
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.fragments.transactions.TransactionsFragment;
 import com.veldevo.platincoins.model.Transaction;
 import com.veldevo.platincoins.utils.CredentialHolder;
@@ -18,39 +15,26 @@ import com.veldevo.platincoins.utils.CredentialHolder;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import stubs.BackendServer;
 import stubs.Farm;
 import stubs.MintingBot;
 
 /** Minting units, new and migrated, against the minting-bot, farm and ledger of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class MintingUnitTest {
-    private BackendServer backend;
+public class MintingUnitTest extends AppTest {
     private Farm.User farmer;
     private String wallet;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    public void prepare() throws Exception {
         farmer = backend.farm.createUser("farmer@example.com");
         backend.farm.signInAs(farmer);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     /** Home with a new wallet that is the farmer's main wallet, logged in to the farm. */
@@ -74,9 +58,7 @@ public class MintingUnitTest {
     private static void scan(Activity home, String text) throws Exception {
         Navigation.findNavController(home, R.id.nav_host).popBackStack(R.id.root_transactions, false);
         StartApp.settle(Duration.ofMillis(300));
-        shadowOf(home).clickMenuItem(R.id.qr);
-        StartApp.settle(Duration.ofMillis(500));
-        Ui.scan(home, text);
+        Ui.scanFromHome(home, text);
     }
 
     private static void activate(Activity home, int orderNum) throws Exception {

@@ -2,19 +2,13 @@ package com.veldevo.platincoins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static stubs.Ledger.COIN;
 import static stubs.Ledger.FEE;
 
-import android.Manifest;
 import android.app.Activity;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.domain.wallet.WalletUsecase;
 import com.veldevo.platincoins.fragments.donation.DonationSuccessDialogFragment;
 import com.veldevo.platincoins.fragments.scpayments.success.SmartContractPaymentCompletedDialogFragment;
@@ -28,43 +22,24 @@ import com.veldevo.platincoins.rest.v3.request.CreateFundingTxRequestParams;
 import com.veldevo.platincoins.utils.CredentialHolder;
 
 import io.reactivex.observers.TestObserver;
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.peldenia.Key;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-import stubs.BackendServer;
 import stubs.Payments;
 
 /** PlatinHero donation, PlatinDeal purchase and smart-contract payment, reached by a scanned QR. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class PaymentsTest {
+public class PaymentsTest extends AppTest {
     static final long DAY = 24 * TransactionsTest.HOUR;
-    private BackendServer backend;
     private String me;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     private Activity walletWith(long amount) throws InterruptedException {
         return Ui.createWallet("135790", "2468", address -> {
@@ -83,7 +58,7 @@ public class PaymentsTest {
         long id = backend.payments.project(new Payments.Project("77", someWallet(), "Clean Water", 2 * COIN, 30 * DAY,
                 System.currentTimeMillis() + 10 * DAY));
 
-        scan(home, "plc-donation://prm/" + id);
+        Ui.scanFromHome(home, "plc-donation://prm/" + id);
         assertTrue(Ui.texts(home).contains("Clean Water (id : 77)"));
         Ui.click(home, R.id.switch_privacy_policy_donation_details);
         Ui.click(home, R.id.btn_confirm_donation_details);
@@ -98,7 +73,7 @@ public class PaymentsTest {
         assertEquals(2.0, donation.getAmount(), 0);
         assertEquals("Clean Water", donation.getProjectName());
 
-        scan(home, "plc-donation://prm/" + id);
+        Ui.scanFromHome(home, "plc-donation://prm/" + id);
         assertTrue(Ui.texts(home).contains(home.getString(R.string.msg_qr_code_has_already_been_used_before)));
     }
 
@@ -109,7 +84,7 @@ public class PaymentsTest {
         String order = backend.payments.dealOrder(new Payments.DealOrder("eu", CredentialHolder.getInstance().getWalletAddress(merchant),
                 merchant.getKey().getPublicKeyAsHex(), List.of("Shop A", "Shop B"), 3, 50 * COIN, 3 * COIN, 7 * DAY, COIN / 10, COIN / 20));
 
-        scan(home, "plc-donation://pdl/" + order + "?region=eu");
+        Ui.scanFromHome(home, "plc-donation://pdl/" + order + "?region=eu");
         assertTrue(Ui.texts(home).contains("Shop A,Shop B"));
         Ui.click(home, R.id.switch_terms_platindeal_donation_details);
         Ui.click(home, R.id.btn_confirm_platindeal_donation_details);
@@ -122,7 +97,7 @@ public class PaymentsTest {
         UIDealTransaction purchase = (UIDealTransaction) frozenRow(home);
         assertEquals(3.0, purchase.getAmount(), 0);
 
-        scan(home, "plc-donation://pdl/" + order + "?region=eu");
+        Ui.scanFromHome(home, "plc-donation://pdl/" + order + "?region=eu");
         assertTrue(Ui.texts(home).contains(home.getString(R.string.msg_confirm_unavailable)));
     }
 
@@ -131,7 +106,7 @@ public class PaymentsTest {
         Activity home = walletWith(10 * COIN);
         long order = backend.payments.paymentOrder(new Payments.PaymentOrder(120.5, 4 * COIN, 14 * DAY));
 
-        scan(home, "plc-donation://plc/" + order);
+        Ui.scanFromHome(home, "plc-donation://plc/" + order);
         assertTrue(Ui.texts(home).contains("120.5"));
         Ui.click(home, R.id.switch_terms_smart_contract_payment);
         Ui.click(home, R.id.btn_confirm_smart_contract_payment);
@@ -145,7 +120,7 @@ public class PaymentsTest {
         UIPriroTiaContractTransaction payment = (UIPriroTiaContractTransaction) frozenRow(home);
         assertEquals(4.0, payment.getAmount(), 0);
 
-        scan(home, "plc-donation://plc/" + order);
+        Ui.scanFromHome(home, "plc-donation://plc/" + order);
         assertTrue(Ui.texts(home).contains(home.getString(R.string.msg_confirm_unavailable)));
     }
 
@@ -157,10 +132,10 @@ public class PaymentsTest {
         long ended = backend.payments.project(new Payments.Project("1", someWallet(), "Done", COIN, DAY, now - DAY));
         long tooDear = backend.payments.project(new Payments.Project("2", someWallet(), "Dear", 5 * COIN, DAY, now + DAY));
 
-        scan(home, "plc-donation://prm/" + ended);
+        Ui.scanFromHome(home, "plc-donation://prm/" + ended);
         assertTrue(Ui.texts(home).contains(home.getString(R.string.msg_canot_donate_to_completed_project)));
         Ui.click(home, R.id.btn_cancel_donation_error);
-        scan(home, "plc-donation://prm/" + tooDear);
+        Ui.scanFromHome(home, "plc-donation://prm/" + tooDear);
         assertTrue(Ui.texts(home).contains(home.getString(R.string.msg_insufficient_fund)));
 
         String pubKey = CredentialHolder.getInstance().getKey().getKey().getPublicKeyAsHex();
@@ -171,21 +146,6 @@ public class PaymentsTest {
         tooMuch.assertError(NetworkException.NotEnoughMoneyException.class);
         assertEquals(3 * COIN, backend.ledger.balance(me, false));
         assertEquals(0, backend.ledger.balance(me, true));
-    }
-
-    /**
-     * On Home, the toolbar's QR item opens the camera; the device decodes a QR code and hands
-     * its text to the scanner's result handler (the host's part).
-     */
-    static void scan(Activity home, String text) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ((Toolbar) Ui.find(home, R.id.toolbar)).getMenu().performIdentifierAction(R.id.qr, 0);
-        StartApp.settle(Duration.ofSeconds(1));
-        Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
-        handler.setAccessible(true);
-        ((ZXingScannerView.ResultHandler) handler.get(Ui.find(home, R.id.scanner)))
-                .handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
-        StartApp.settle(Duration.ofSeconds(2));
     }
 
     /** The newest row of the Frozen tab. */

@@ -20,10 +20,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.veldevo.platincoins.activities.main.MainActivity;
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.utils.CredentialHolder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import stubs.BackendServer;
 import stubs.SecureBoxDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ScanTest {
-    private BackendServer backend;
+public class ScanTest extends AppTest {
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
+    public void prepare() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     private static NavController nav(Activity home) {
@@ -104,9 +92,7 @@ public class ScanTest {
             }
             StartApp.settle(java.time.Duration.ofMillis(500));
         }
-        shadowOf(home).clickMenuItem(R.id.qr);
-        StartApp.settle(java.time.Duration.ofMillis(500));
-        Ui.scan(home, text);
+        Ui.scanFromHome(home, text);
         return nav(home).getCurrentDestination().getId();
     }
 

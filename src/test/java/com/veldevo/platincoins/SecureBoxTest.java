@@ -11,7 +11,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.webkit.WebView;
 
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.model.securebox.QrData;
 import com.veldevo.platincoins.securebox.SecureBoxRPCConnection;
 import com.veldevo.platincoins.utils.CredentialHolder;
@@ -22,7 +21,6 @@ import java.time.Duration;
 
 import org.bitcoinj.core.ECKey;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,26 +28,16 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import stubs.BackendServer;
 import stubs.Farm;
 import stubs.SecureBoxDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class SecureBoxTest {
-    private BackendServer backend;
+public class SecureBoxTest extends AppTest {
     private SecureBoxDevice box;
 
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
     @After
-    public void stopBackend() {
-        backend.stop();
+    public void stopDevices() {
         if (box != null) {
             box.stop();
         }

@@ -10,7 +10,6 @@ import android.app.Activity;
 
 import com.google.android.material.navigation.NavigationView;
 import com.veldevo.platincoins.domain.FeeMode;
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.domain.wallet.WalletUsecase;
 import com.veldevo.platincoins.fragments.transactions.TransactionsFragment;
 import com.veldevo.platincoins.model.Transaction;
@@ -26,8 +25,6 @@ import io.reactivex.observers.TestObserver;
 
 import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.core.Utils;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.peldenia.Key;
@@ -40,25 +37,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.BackendServer;
-
 /** Sending coins: the Send screen, signing each input, and the ledger's checks of sendtx. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class SendTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class SendTest extends AppTest {
 
     @Test
     public void sendingCoinsLowersTheBalanceByAmountAndFeeAndShowsInBothHistories() throws Exception {

@@ -8,42 +8,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.veldevo.platincoins.activities.initial.InitialActivity;
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.fragments.initial.WalletAuthFragment;
-import com.veldevo.platincoins.fragments.login.LoginFragment;
 import com.veldevo.platincoins.fragments.new_wallet.ExportedWalletFragment;
 import com.veldevo.platincoins.fragments.tutorial.TutorialFragment;
 import com.veldevo.platincoins.utils.CredentialHolder;
-import com.veldevo.platincoins.utils.SharedPreferencesUtil;
 import com.veldevo.platincoins.views.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class SettingsTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class SettingsTest extends AppTest {
 
     @Test
     public void aChangedPinReplacesTheOldOneAtTheNextUnlock() throws Exception {

@@ -17,32 +17,15 @@ import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.fragments.tutorial.TutorialFragment;
 import com.veldevo.platincoins.utils.SharedPreferencesUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import stubs.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void firstRunLoadsTheConfigAndShowsTheTutorial() throws Exception {

@@ -16,7 +16,6 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.fragments.transactions.TransactionsFragment;
 import com.veldevo.platincoins.fragments.transactions.frozen.FrozenTransactionsFragment;
 import com.veldevo.platincoins.fragments.web.ExplorerFragment;
@@ -24,38 +23,20 @@ import com.veldevo.platincoins.model.Transaction;
 import com.veldevo.platincoins.model.transaction.UIFrozenTransaction;
 import com.veldevo.platincoins.utils.DateUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.BackendServer;
-
 /** Balance and history (both tabs) and the explorer, against the ledger of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class TransactionsTest {
+public class TransactionsTest extends AppTest {
     static final long HOUR = 3_600_000L;
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void homeShowsTheBalancesAndTheHistoryNewestFirstUnderTitledTabs() throws Exception {

@@ -2,6 +2,7 @@ package com.veldevo.platincoins;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -211,6 +212,14 @@ final class Ui {
         handlerField.set(scanner, null);
         handler.handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
         StartApp.settle(Duration.ofSeconds(2));
+    }
+
+    /** Home's "Scan QR" opens the camera (the user allows it), which reads a QR with this text. */
+    static void scanFromHome(Activity home, String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(home).clickMenuItem(R.id.qr);
+        StartApp.settle(Duration.ofMillis(500));
+        scan(home, text);
     }
 
     /** Presses Back on the dialog that shows, if one does. */

@@ -1,7 +1,5 @@
 package com.veldevo.platincoins;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +7,6 @@ import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.fragments.login.LoginFragment;
 import com.veldevo.platincoins.utils.BuildUtils;
 import com.veldevo.platincoins.utils.SharedPreferencesUtil;
@@ -18,35 +15,17 @@ import com.veldevo.platincoins.views.home.LockActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 
-import stubs.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class UnlockTest {
-    private BackendServer backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class UnlockTest extends AppTest {
 
     @Test
     public void aNewStartAsksForThePinAndOpensHomeWithTheRightOne() throws Exception {

@@ -11,17 +11,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.veldevo.platincoins.domain.config.RemoteAppConfigStorage;
 import com.veldevo.platincoins.utils.CredentialHolder;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,22 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import stubs.BackendServer;
 import stubs.VendingMachine;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class VendingTest {
+public class VendingTest extends AppTest {
     private static final long HOUR = 3_600_000L;
 
-    private BackendServer backend;
     private final List<VendingMachine> machines = new ArrayList<>();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        StartApp.prepareDevice();
-        RemoteAppConfigStorage.INSTANCE.setRemoteAppConfig(null);
+    public void prepare() throws Exception {
         // the user allows the camera and the location, and has Bluetooth on
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -57,7 +46,6 @@ public class VendingTest {
     @After
     public void stop() {
         machines.forEach(VendingMachine::powerOff);
-        backend.stop();
     }
 
     @Test
@@ -69,8 +57,7 @@ public class VendingTest {
         });
         String machine = machine("00:11:22:33:AA:01", VendingMachine.READY, currency(home), 150_000_000L);
 
-        openScanner(home);
-        scan(home, machine);
+        Ui.scanFromHome(home, "platincoin-vending://" + machine);
         assertEquals("Amount to pay: 1.501 PLC", waitFor(home, R.id.payment_amount));
         Ui.click(home, R.id.payment_pay);
 
@@ -89,8 +76,7 @@ public class VendingTest {
         String foreign = machine("00:11:22:33:AA:02", VendingMachine.READY, currency(home) + 1, COIN);
         String pricey = machine("00:11:22:33:AA:03", VendingMachine.READY, currency(home), 2 * COIN);
 
-        openScanner(home);
-        scan(home, busy);
+        Ui.scanFromHome(home, "platincoin-vending://" + busy);
         assertEquals(home.getString(R.string.ble_state_action_enable), Ui.text(home, R.id.ble_state_action));
         Ui.click(home, R.id.ble_state_action);
         // the system turns Bluetooth on and says so
@@ -98,11 +84,11 @@ public class VendingTest {
         assertEquals(home.getString(R.string.message_ble_not_ready_error), waitFor(home, R.id.message_title));
         Ui.click(home, R.id.message_confirm);
 
-        scan(home, foreign);
+        Ui.scan(home, "platincoin-vending://" + foreign);
         assertEquals(home.getString(R.string.message_ble_connection_error), waitFor(home, R.id.message_title));
         Ui.click(home, R.id.message_confirm);
 
-        scan(home, pricey);
+        Ui.scan(home, "platincoin-vending://" + pricey);
         waitFor(home, R.id.payment_amount);
         Ui.click(home, R.id.payment_pay);
         assertEquals(home.getString(R.string.payment_error), waitFor(home, R.id.message_title));
@@ -119,23 +105,8 @@ public class VendingTest {
         return wallet;
     }
 
-    /** The host's part of the camera: its decoder hands the QR of the machine to the scanner. */
-    private static void scan(Activity activity, String machineWallet) throws Exception {
-        ZXingScannerView scanner = (ZXingScannerView) Ui.find(activity, R.id.scanner);
-        Field handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
-        handler.setAccessible(true);
-        ((ZXingScannerView.ResultHandler) handler.get(scanner)).handleResult(
-                new Result("platincoin-vending://" + machineWallet, null, null, BarcodeFormat.QR_CODE));
-        StartApp.settle(Duration.ofSeconds(2));
-    }
-
     private static int currency(Activity activity) {
         return activity.getResources().getInteger(R.integer.environment_currency);
-    }
-
-    private static void openScanner(Activity home) throws InterruptedException {
-        shadowOf(home).clickMenuItem(R.id.qr);
-        StartApp.settle(Duration.ofSeconds(1));
     }
 
     /** The text of the view once it shows (the machine answers over its own time). */
