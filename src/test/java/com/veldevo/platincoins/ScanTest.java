@@ -2,9 +2,7 @@ package com.veldevo.platincoins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,7 +20,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.veldevo.platincoins.activities.main.MainActivity;
 import com.veldevo.platincoins.utils.CredentialHolder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.peldenia.Key;
@@ -35,11 +32,6 @@ import stubs.SecureBoxDevice;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ScanTest extends AppTest {
-
-    @Before
-    public void prepare() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
 
     private static NavController nav(Activity home) {
         return Navigation.findNavController(home, R.id.nav_host);
