@@ -33,7 +33,7 @@ class TransferInputFilter : InputFilter {
                 if (lastInputtedChar == ',') SEPARATION_CHAR else lastInputtedChar
             }
             .let { validatableChar ->
-                insertString(currentStr, source.toString(), dstart)
+                insertString(currentStr, validatableChar.toString(), dstart)
                     .let { str ->
                         if (str.matches(regex)) {
                             // Returning "" drops the typed char; returning the char itself accepts
@@ -51,7 +51,7 @@ class TransferInputFilter : InputFilter {
             .replace(',', SEPARATION_CHAR)
             .let { str ->
                 if (str.matches(regex)) {
-                    str
+                    str.substring(currentStr.length)
                 } else {
                     ""
                 }
