@@ -47,7 +47,7 @@ abstract class BaseActivity2 : AppCompatActivity() {
         // Keeps sp sizes in step with the chosen scale. For example, density 2.0 × 1.15 gives a
         // scaledDensity of 2.3.
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        configuration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        configuration.densityDpi = metrics.densityDpi
         // Runs from onCreate, so layouts inflated afterwards by subclasses see the adjusted scale.
         baseContext.resources.updateConfiguration(configuration, metrics)
     }
@@ -197,8 +197,8 @@ abstract class BaseActivity2 : AppCompatActivity() {
     }
 
     /**
-     * The positive button asks again and keeps the request pending. Only the negative button
-     * clears it and calls onDenyCallback.
+     * The positive button asks again and keeps the request pending. The negative button or
+     * cancelling the dialog clears it and calls onDenyCallback.
      */
     private fun showAlertDialog(request: PermissionRequest, @StringRes negativeBtnResId: Int) {
         AlertDialog.Builder(this, R.style.DialogStyle)
@@ -210,6 +210,10 @@ abstract class BaseActivity2 : AppCompatActivity() {
             }
             .setPositiveButton(R.string.permission_grant) { _, _ ->
                 PermissionUtils.requestPermissions(this, request.code, request.permission)
+            }
+            .setOnCancelListener {
+                this.request = null
+                request.onDenyCallback?.invoke()
             }
             .create()
             .show()
