@@ -22,7 +22,7 @@ class InitialActivity : AuthorizedActivity() {
         // With no extras, or no FORCE_IMPORT key, this falls back to false and the graph's start
         // destination is kept.
         val forceImport = bundle?.extractOptionalArg(ARG_FORCE_IMPORT_KEY, Boolean::class.javaObjectType) ?: false
-        if (forceImport) {
+        if (forceImport && savedInstanceState == null) {
             // This runs after setContentView so the nav host exists when it is looked up.
             findNavController(R.id.nav_host_initial)
                 .navigate(R.id.graph_wallet_import)
