@@ -46,6 +46,7 @@ public class VendingPresenterImpl implements VendingPresenter {
     private final Runnable timeoutConnectionRunnable = new Runnable() {
         @Override
         public void run() {
+            isConnectionInProgress = false;
             vendingView.hideProgress();
             vendingView.showConnectionError();
         }
