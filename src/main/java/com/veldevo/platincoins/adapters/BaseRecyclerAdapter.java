@@ -70,7 +70,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
      * sees no items afterwards.
      */
     public void setItems(@Nullable List<T> list) {
-        if (items != null) {
+        if (items != null && items != list) {
             items.clear();
         }
         items = list;
