@@ -155,8 +155,8 @@ class BleCore {
       logE("getBluetoothAdapter: unsupported sdk: %s", Build.VERSION.SDK_INT);
       return null;
     }
-    if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION)) {
-      logE("getBluetoothAdapter: unsupported feature: %s", PackageManager.FEATURE_LOCATION);
+    if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+      logE("getBluetoothAdapter: unsupported feature: %s", PackageManager.FEATURE_BLUETOOTH_LE);
       return null;
     }
     BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -235,7 +235,7 @@ class BleCore {
       disconnect();
     }
     if (handlerThread != null && handlerThread.isAlive()) {
-      handlerThread.interrupt();
+      handlerThread.quit();
     }
     characteristics.clear();
     services.clear();
@@ -963,6 +963,7 @@ class BleCore {
               } else {
                 // later retries: close the current GATT
                 tryCloseGlobalOrLocal(gatt);
+                handleStateChanges(BleState.CONNECTING);
                 // and connect anew
                 handler().postDelayed(new Runnable() {
                   @Override
