@@ -21,6 +21,7 @@ import com.veldevo.platincoins.events.ble.VendingMachineTransactionResultEvent;
 import com.veldevo.platincoins.utils.BuildUtils;
 
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -51,7 +52,7 @@ public class BleGattService extends Service implements BleCallback {
      * Addresses that advertised a matching CRC but returned a different ID; cleared whenever the
      * request changes, so a device is never reconnected in a loop.
      */
-    private final Set<String> skip = new HashSet<>();
+    private final Set<String> skip = Collections.synchronizedSet(new HashSet<>());
 
     public BleGattService() throws BleException {
         // Below API 23 the service cannot be constructed at all.
@@ -237,6 +238,7 @@ public class BleGattService extends Service implements BleCallback {
             }
 
             if (!supported) {
+                disconnect(false, false);
                 return;
             }
 
