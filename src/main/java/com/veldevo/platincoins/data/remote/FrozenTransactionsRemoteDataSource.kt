@@ -62,19 +62,26 @@ class FrozenTransactionsRemoteDataSource(
     }
 
     private fun perform(page: Int, size: Int): List<UIFrozenTransaction> {
-        // The four requests run one after another and block. A failure yields an empty
-        // AddressData, so one failed type leaves the others on the page.
-        val mintingAddressData = executeRequest {
-            api.getAddressInfo(address, TransactionsType.MINTING_CONTRACT, page, size)
+        // The four requests run one after another and block. A failed minting or funding request
+        // yields null and any other failure an empty AddressData, so one failed type leaves the
+        // others on the page.
+        val mintingAddressData = try {
+            executeRequest {
+                api.getAddressInfo(address, TransactionsType.MINTING_CONTRACT, page, size)
+            }
+                .blockingSingle()
+        } catch (t: Throwable) {
+            null
         }
-            .onErrorReturn { AddressData() }
-            .blockingSingle()
 
-        val fundingAddressData = executeRequest {
-            api.getAddressInfo(address, TransactionsType.FUNDING_CONTRACT, page, size)
+        val fundingAddressData = try {
+            executeRequest {
+                api.getAddressInfo(address, TransactionsType.FUNDING_CONTRACT, page, size)
+            }
+                .blockingSingle()
+        } catch (t: Throwable) {
+            null
         }
-            .onErrorReturn { AddressData() }
-            .blockingSingle()
 
         val dealAddressData = executeRequest {
             api.getAddressInfo(address, TransactionsType.DEAL_CONTRACT, page, size)
@@ -138,7 +145,7 @@ class FrozenTransactionsRemoteDataSource(
                             )?.lowercase(Locale.getDefault())}"
                         freezingDateFrom = date
                         freezingDateTo = date.plus((details?.freezingDays ?: 0).toLong())
-                        isCompleted = date >= System.currentTimeMillis()
+                        isCompleted = date.plus((details?.freezingDays ?: 0).toLong()) <= System.currentTimeMillis()
                     }
                 }
             } catch (t: Throwable) {
