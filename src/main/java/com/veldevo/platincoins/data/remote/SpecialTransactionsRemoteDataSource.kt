@@ -92,8 +92,9 @@ class SpecialTransactionsRemoteDataSource(
                     it.projectLink = "https://campaigns.example/campaign/${details?.projectId}/${details?.projectTitle?.replace(' ', '-')?.lowercase(Locale.getDefault())}"
                     it.freezingDateFrom = it.date
                     // When freezingDays is absent, freezingDateTo equals freezingDateFrom.
-                    it.freezingDateTo = it.date + (details?.freezingDays ?: 0L)
-                    it.completed = it.date >= System.currentTimeMillis()
+                    val freezingDateTo = it.date + (details?.freezingDays ?: 0L)
+                    it.freezingDateTo = freezingDateTo
+                    it.completed = freezingDateTo <= System.currentTimeMillis()
                 } catch (e: Throwable) {
                     // Project details are optional; the transaction is kept without them.
                 }
