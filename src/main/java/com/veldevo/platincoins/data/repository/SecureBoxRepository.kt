@@ -122,7 +122,8 @@ class SecureBoxRepository(private val context: Context) {
 
     fun findSecureBox(macAddress: String, boxId: String, devicePublicKey: String): Single<SecureBoxEventInfo> {
         Timber.d("findSecureBox, macAddress: $macAddress, boxId: $boxId, devicePublicKey: $devicePublicKey")
-        if (searchStateEventFlowable == null) {
+        var flowable = searchStateEventFlowable
+        if (flowable == null) {
             synchronized(LOCK) {
                 if (searchStateEventFlowable == null) {
                     var listener: SecureBoxSearchEventListener? = null
@@ -149,9 +150,10 @@ class SecureBoxRepository(private val context: Context) {
                                 }
                             }.share()
                 }
+                flowable = searchStateEventFlowable
             }
         }
-        return searchStateEventFlowable!!.map {
+        return flowable!!.map {
             if (it.searchState == SecureBoxSearchState.ERROR_READ_CONFIG) {
                 throw ReadConfigException()
             } else
