@@ -25,13 +25,13 @@ abstract class VendingModule {
 
     /**
      * Returns null when the fragment has no context, the API level is below 23 (M), or the device
-     * lacks the location feature.
+     * lacks the Bluetooth Low Energy feature.
      */
     @Provides
     static BluetoothAdapter providesBluetoothAdapter(VendingFragment vendingFragment) {
         Context context = vendingFragment.getContext();
         if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION)) {
+                context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             // A missing BluetoothManager also yields null instead of throwing.
             return bluetoothManager != null ? bluetoothManager.getAdapter() : null;
