@@ -1,5 +1,6 @@
 package com.veldevo.platincoins.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,11 +17,11 @@ class GoToFarmFragment : BaseFragment() {
 
     private val disposable = CompositeDisposable()
     /**
-     * Lazy so requireView() runs only on first access, which happens in onPostViewCreated once the
-     * view exists.
+     * Read from the current view on each access, in onPostViewCreated once the view exists, so a
+     * recreated view gets its own clicks.
      */
-    private val goToPlcFarmClicks by lazy { requireView().findViewById<Button>(R.id.goToFarmButton).clicks() }
-    private val goToPlcCancelClicks by lazy { requireView().findViewById<Button>(R.id.goToFarmCancelButton).clicks() }
+    private val goToPlcFarmClicks get() = requireView().findViewById<Button>(R.id.goToFarmButton).clicks()
+    private val goToPlcCancelClicks get() = requireView().findViewById<Button>(R.id.goToFarmCancelButton).clicks()
 
 
     override fun onPostViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -28,6 +29,11 @@ class GoToFarmFragment : BaseFragment() {
                 goToPlcFarmClicks.subscribe { goToPlcFarm(context) },
                 goToPlcCancelClicks.subscribe { findNavController().navigateUp() }
         )
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 
     /**
@@ -50,7 +56,17 @@ class GoToFarmFragment : BaseFragment() {
                     )
                 }
 
-        context?.startActivity(playStoreIntent)
+        try {
+            context?.startActivity(playStoreIntent)
+        } catch (e: ActivityNotFoundException) {
+            context?.startActivity(
+                    Intent(
+                            Intent.ACTION_VIEW, Uri.parse(
+                            "https://play.google.com/store/apps/details?id=${"com.prirotia"}"
+                    )
+                    )
+            )
+        }
 
         // Pops this screen after the hand-off, so coming back does not land here again.
         findNavController().navigateUp()
