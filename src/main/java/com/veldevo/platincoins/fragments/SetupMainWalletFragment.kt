@@ -58,20 +58,24 @@ class SetupMainWalletFragment : BaseFragment() {
         acceptClicks = requireView().findViewById<Button>(R.id.setupPlcFarmButton).clicks()
 
         disposable.addAll(
-                acceptClicks.subscribe {
+                acceptClicks
+                        .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+                        .subscribe {
                     // If neither option is checked, the accept click does nothing.
                     when {
                         requireView().findViewById<RadioButton>(R.id.setupPlcFarmYesOption).isChecked -> bindMainWallet()
                         requireView().findViewById<RadioButton>(R.id.setupPlcFarmNoOption).isChecked -> importAnotherWallet()
                     }
                 },
-                cancelClicks.subscribe { findNavController().navigateUp() })
+                cancelClicks
+                        .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+                        .subscribe { findNavController().navigateUp() })
     }
 
     /**
      * Asks for confirmation first. Only then is the stored wallet deleted off the main thread. On
-     * success it goes to the initial screen with newWallet = true. A failed delete runs an empty
-     * handler, so the user stays on this screen.
+     * success it goes to the initial screen with newWallet = true. A failed delete shows its
+     * message, and the user stays on this screen.
      */
     private fun importAnotherWallet() {
         DialogUtil.openDialogSingleChoiceAsync(
@@ -90,6 +94,7 @@ class SetupMainWalletFragment : BaseFragment() {
                         val direction = SetupMainWalletFragmentDirections.toInitial(true)
                         findNavController().navigate(direction)
                     }, {
+                        Toast.makeText(getAppContext(), it.message, Toast.LENGTH_LONG).show()
                     })
         }
     }
