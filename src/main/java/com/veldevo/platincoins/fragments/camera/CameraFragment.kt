@@ -27,6 +27,7 @@ import com.veldevo.platincoins.viewmodel.CameraViewModel
 import com.uber.autodispose.AutoDispose
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import timber.log.Timber
@@ -55,6 +56,7 @@ class CameraFragment : BaseFragment(), App.LockCallback {
 
     private var wasPermissionAsked: Boolean = false
     private var isLocked = false
+    private var scanDisposable: Disposable? = null
     private lateinit var snackbar: Snackbar
 
 
@@ -100,6 +102,7 @@ class CameraFragment : BaseFragment(), App.LockCallback {
         super.onPause()
         scannerView.stopCamera()
         scannerView.setResultHandler(null)
+        scanDisposable?.dispose()
     }
 
     override fun onDestroyView() {
@@ -114,7 +117,8 @@ class CameraFragment : BaseFragment(), App.LockCallback {
         // Zip pairs the n-th recognized type with the n-th scanned text, so each scan yields one
         // pair only once both streams have emitted. The handler below reads first as the text and
         // second as the type.
-        Flowable.zip(viewModel.recognized, viewModel.qr, createPairBackward())
+        scanDisposable?.dispose()
+        scanDisposable = Flowable.zip(viewModel.recognized, viewModel.qr, createPairBackward())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
