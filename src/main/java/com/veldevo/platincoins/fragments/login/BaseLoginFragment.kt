@@ -93,8 +93,12 @@ abstract class BaseLoginFragment() : BaseFragment() {
         super.onResume()
 
         with(viewModel) {
-            // The view model itself is used as the lifecycle owner of these observers
-            val owner = this as LifecycleOwner
+            // The view's lifecycle owns these observers; the ones from an earlier resume are dropped
+            val owner: LifecycleOwner = this@BaseLoginFragment.viewLifecycleOwner
+            loginProgressLiveData.removeObservers(owner)
+            loginStepLiveData.removeObservers(owner)
+            successLoginLiveData.removeObservers(owner)
+            errorLoginLiveData.removeObservers(owner)
             loginProgressLiveData.observe(owner) { (isProgress, msgResId) ->
                 if (isProgress) showProgressDialog(msgResId) else hideProgressDialog()
             }
