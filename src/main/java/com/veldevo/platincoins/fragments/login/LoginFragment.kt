@@ -31,7 +31,7 @@ class LoginFragment : BaseLoginFragment() {
             with(this@LoginFragment) {
                 // A non-null bitmap shows both the QR image and the share label; a null bitmap
                 // hides both.
-                userProfileQRBitmapLiveData.observe(this) { bitmap ->
+                userProfileQRBitmapLiveData.observe(viewLifecycleOwner) { bitmap ->
                     if (bitmap != null) {
                         qrProfileImageView.setImageBitmap(bitmap)
                         qrProfileImageView.visible()
@@ -41,7 +41,7 @@ class LoginFragment : BaseLoginFragment() {
                         qrProfileImageView.gone()
                     }
                     // The same value goes to height and width, so the logo stays square.
-                    plcLogoSizeLiveData.observe(this) {
+                    plcLogoSizeLiveData.observe(viewLifecycleOwner) {
                         val params = plcLogoImageView.layoutParams
                         params.height = it
                         params.width = it
