@@ -42,8 +42,7 @@ class SetBiometricLoginDialogFragment : DialogFragment() {
         val errorBiometricLoginCallback = { errorStr: String? ->
             errorStr?.let { str ->
                 showSnackbar(view.findViewById(R.id.btn_no_set_biometric_login), str)
-            }
-            finishBiometricHandle()
+            } ?: finishBiometricHandle()
         }
 
         view.findViewById<Button>(R.id.btn_yes_set_biometric_login).setOnClickListener {
