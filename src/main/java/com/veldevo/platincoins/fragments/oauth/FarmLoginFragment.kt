@@ -42,8 +42,9 @@ class FarmLoginFragment : BaseLoginFragment() {
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<String>("token")
             ?.observe(viewLifecycleOwner) {
-                // LiveData redelivers the last stored token to a new observer, so a recreated view
-                // sends the farm info request again.
+                // The stored token is removed once read, so a recreated view does not send the
+                // farm info request again.
+                findNavController().currentBackStackEntry?.savedStateHandle?.remove<String>("token")
                 updateAdditionalInfo(it)
             }
 
