@@ -1,5 +1,6 @@
 package com.veldevo.platincoins.fragments.oauth
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -40,10 +41,13 @@ class PassportFragment : BaseLoginFragment() {
         with (requireView().findViewById<WebView>(R.id.web_view_passport)) {
             settings.javaScriptEnabled = true
             webViewClient = (object : WebViewClient() {
-                // Returning true for every request stops the WebView from following any link or
-                // redirect itself. Each URL goes to handleReceivedUrl instead.
+                // Hierarchical URLs other than the back URL are loaded by the WebView itself.
+                // Every other URL goes to handleReceivedUrl instead.
                 override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                    handleReceivedUrl(request?.url)
+                    val url = request?.url
+                    val backUrl = remoteAppConfig?.passportBackUrl
+                    if (url != null && url.isHierarchical && (backUrl == null || !url.toString().startsWith(backUrl))) return false
+                    handleReceivedUrl(url)
                     return true
                 }
             })
@@ -90,7 +94,11 @@ class PassportFragment : BaseLoginFragment() {
      */
     private fun handleOpaqueUri(url: Uri) {
         when (url.scheme) {
-            MAIL_TO_SCHEME -> startActivity(Intent(Intent.ACTION_SENDTO, url))
+            MAIL_TO_SCHEME -> try {
+                startActivity(Intent(Intent.ACTION_SENDTO, url))
+            } catch (e: ActivityNotFoundException) {
+                showToast(getResStr(R.string.msg_err_etc))
+            }
             else -> showToast(getResStr(R.string.msg_err_etc))
         }
     }
