@@ -38,6 +38,11 @@ class MintingContractTxsAdapter(private var smartContractTxs: List<SmartContract
     }
 
     class MintingTxSmartContractViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val defaultValueColors =
+            view.findViewById<TextView>(R.id.tv_minting_value_tx_smart_contract).textColors
+        private val defaultLabelColors =
+            view.findViewById<TextView>(R.id.tv_minting_lbl_tx_smart_contract).textColors
+
         fun bind(tx: SmartContractTx) {
             with(itemView) {
                 findViewById<TextView>(R.id.tv_minting_date_tx_smart_contract).text =
@@ -58,6 +63,9 @@ class MintingContractTxsAdapter(private var smartContractTxs: List<SmartContract
                     findViewById<ImageView>(R.id.ic_minting_icon_tx_smart_contract)
                         .setImageResource(R.drawable.ic_minting)
                 } else {
+                    findViewById<TextView>(R.id.tv_minting_value_tx_smart_contract).setTextColor(defaultValueColors)
+                    findViewById<TextView>(R.id.tv_minting_lbl_tx_smart_contract).setTextColor(defaultLabelColors)
+
                     findViewById<ImageView>(R.id.ic_minting_icon_tx_smart_contract)
                         .setImageResource(R.drawable.ic_processing)
                 }
