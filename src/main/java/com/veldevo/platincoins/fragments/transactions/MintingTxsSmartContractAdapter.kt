@@ -39,6 +39,8 @@ class MintingTxsSmartContractAdapter(
     }
 
     class MintingTxSmartContractViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val defaultValueColors = itemView.tv_minting_value_tx_smart_contract.textColors
+        private val defaultLabelColors = itemView.tv_minting_lbl_tx_smart_contract.textColors
         fun bind(mintingTx: MintingTxSmartContract) {
             itemView.tv_minting_date_tx_smart_contract.text =
                     DateUtil.toMintingTxOfSmartContractDate(mintingTx.date)
@@ -60,6 +62,8 @@ class MintingTxsSmartContractAdapter(
                 itemView.tv_minting_lbl_tx_smart_contract.setTextColor(color)
                 itemView.ic_minting_icon_tx_smart_contract.setImageResource(R.drawable.ic_minting)
             } else {
+                itemView.tv_minting_value_tx_smart_contract.setTextColor(defaultValueColors)
+                itemView.tv_minting_lbl_tx_smart_contract.setTextColor(defaultLabelColors)
                 itemView.ic_minting_icon_tx_smart_contract.setImageResource(R.drawable.ic_processing)
             }
         }
