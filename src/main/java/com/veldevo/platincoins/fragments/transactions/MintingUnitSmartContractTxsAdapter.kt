@@ -38,6 +38,11 @@ class MintingUnitSmartContractTxsAdapter(private val smartContractTxs: List<Smar
     }
 
     class MintingUnitSmartContractViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        private val defaultValueColors =
+            view.findViewById<TextView>(R.id.tv_value_minting_unit_smart_contract_tx).textColors
+        private val defaultLabelColors =
+            view.findViewById<TextView>(R.id.tv_lbl_minting_unit_smart_contract_tx).textColors
+
         fun bind(tx: SmartContractTx) {
             with(itemView) {
                 findViewById<TextView>(R.id.tv_date_minting_unit_smart_contract_tx).text =
@@ -59,6 +64,9 @@ class MintingUnitSmartContractTxsAdapter(private val smartContractTxs: List<Smar
                     findViewById<ImageView>(R.id.iv_minting_unit_smart_contract_tx)
                         .setImageResource(R.drawable.ic_minting_unit_tx)
                 } else {
+                    findViewById<TextView>(R.id.tv_value_minting_unit_smart_contract_tx).setTextColor(defaultValueColors)
+                    findViewById<TextView>(R.id.tv_lbl_minting_unit_smart_contract_tx).setTextColor(defaultLabelColors)
+
                     findViewById<ImageView>(R.id.iv_minting_unit_smart_contract_tx)
                         .setImageResource(R.drawable.ic_processing)
                 }
