@@ -38,7 +38,7 @@ class PlatinDealTxViewHolder(view: View, private val explorerLinkClickListener: 
                 val freezingDateFrom = freezingDateFrom
                 val freezingDateTo = freezingDateTo
                 // The label and the period become visible only when both dates are present;
-                // otherwise their visibility is not touched here.
+                // otherwise they are hidden.
                 if (freezingDateFrom != null && freezingDateTo != null) {
                     val freezingPeriod = "${DateUtil.toFundingTxPeriodDate(freezingDateFrom)} - ${DateUtil.toFundingTxPeriodDate(freezingDateTo)}"
                     val lblFreezingPeriod = findViewById<TextView>(R.id.tv_lbl_freezing_period_platindeal_tx)
@@ -46,6 +46,9 @@ class PlatinDealTxViewHolder(view: View, private val explorerLinkClickListener: 
                     val freezingPeriodView = findViewById<TextView>(R.id.tv_freezing_period_platindeal_tx)
                     freezingPeriodView.visible()
                     freezingPeriodView.text = freezingPeriod
+                } else {
+                    findViewById<TextView>(R.id.tv_lbl_freezing_period_platindeal_tx).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_freezing_period_platindeal_tx).visibility = View.GONE
                 }
 
                 if (isCompleted) {
