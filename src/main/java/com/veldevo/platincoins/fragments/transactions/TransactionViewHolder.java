@@ -297,8 +297,9 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
 
         receiverTitleView.setText(c.getString(R.string.wallet_address_label, title));
         receiverView.setText(walletAddress);
-        // Hides the contract list that a recycled minting row may have left visible.
+        // Hides the contract list and frozen amount that a recycled minting row may have left visible.
         smartContractsTxsRecyclerView.setVisibility(View.GONE);
+        frozenInfoContainerLinearLayout.setVisibility(View.GONE);
         receiverContainer.setVisibility(View.VISIBLE);
     }
 
@@ -317,6 +318,8 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
             String totalInfoText = CommonExtensionsKt.format4zeroesPLC(formattedTotalIncomeAmountOfSmartContract);
             frozenAmountTextView.setText(totalInfoText);
             frozenInfoContainerLinearLayout.setVisibility(View.VISIBLE);
+        } else {
+            frozenInfoContainerLinearLayout.setVisibility(View.GONE);
         }
 
         receiverContainer.setVisibility(View.VISIBLE);
