@@ -169,7 +169,7 @@ abstract class TransactionsBaseFragment<TxType> : BaseFragmentToolbar() {
     }
 
     private fun showErrorView(text: String) {
-        requireView().retry_toast_transactions.setText(text)
+        requireView().tv_err_msg_transactions.text = text
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(showObjectAnimator(requireView().tv_err_msg_transactions),
                 showObjectAnimator(requireView().retry_toast_transactions))
