@@ -99,7 +99,8 @@ class TransactionsFragment: TransactionsBaseFragment<Transaction>(), NavigationR
         usecase.updateBlockchainInfo()
                 .subscribeOn(Schedulers.io())
                 .`as`(AutoDispose.autoDisposable<BlockchainInfo>(scopeProvider))
-                .subscribe()
+                .subscribe({ },
+                        { throwable -> Timber.e(throwable, "onError blockchain info") })
 
         transactionsViewModel.retry()
     }
