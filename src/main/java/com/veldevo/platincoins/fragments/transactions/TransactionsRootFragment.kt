@@ -27,6 +27,7 @@ import com.veldevo.platincoins.views.home.HomeActivity
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import kotlinx.android.synthetic.main.fragment_transactions_root.*
+import timber.log.Timber
 
 class TransactionsRootFragment : BaseFragmentToolbar(), LogoutCallback, BalanceUpdatesCallback,
     NavigationResult {
@@ -124,7 +125,9 @@ class TransactionsRootFragment : BaseFragmentToolbar(), LogoutCallback, BalanceU
                 val visibility = if (isEnable) View.VISIBLE else View.INVISIBLE
                 tl_transactions_header.visibility = visibility
 
-            }, {}, {})
+            }, { error ->
+                Timber.e(error, "Failed to load address data")
+            }, {})
     }
 
     private fun enableTxsViewPagerSwipes(isEnabled: Boolean) {
