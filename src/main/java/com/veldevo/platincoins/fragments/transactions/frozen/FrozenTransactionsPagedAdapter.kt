@@ -163,6 +163,7 @@ class FrozenTransactionsPagedAdapter : BasePagingAdapter<UIFrozenTransaction, Fr
         // The position is read once and reused for notifyItemChanged. The rebind is what redraws
         // the expand and collapse icons and the details block.
         val adapterPosition = holder.adapterPosition
+        if (adapterPosition < 0) return
         // A null item is left untouched, but the row is still refreshed below.
         getItem(holder.adapterPosition)?.apply {
             isExpanded = isExpanded.not()
@@ -240,6 +241,9 @@ class FrozenTransactionsPagedAdapter : BasePagingAdapter<UIFrozenTransaction, Fr
                         tv_lbl_freezing_period_donation_tx.visible()
                         tv_freezing_period_donation_tx.visible()
                         tv_freezing_period_donation_tx.text = "${DateUtil.toFundingTxPeriodDate(freezingFrom)} - ${DateUtil.toFundingTxPeriodDate(freezingTo)}"
+                    } else {
+                        tv_lbl_freezing_period_donation_tx.gone()
+                        tv_freezing_period_donation_tx.gone()
                     }
                     // The label and the project name share the same visibility rule: shown only
                     // for a non-empty projectName.
@@ -264,6 +268,7 @@ class FrozenTransactionsPagedAdapter : BasePagingAdapter<UIFrozenTransaction, Fr
                     }
 
                     // The click listener is attached only when a link exists.
+                    tv_project_name_donation_tx.setOnClickListener(null)
                     frozenTransaction.projectLink?.let {
                         tv_project_name_donation_tx.setOnClickListener {
                             fundingProjectLinkClickListener?.onFundingProjectLincClicked(frozenTransaction.projectLink!!)
