@@ -72,6 +72,11 @@ class SpecialTransactionsPagedAdapter :
                 itemView.tv_hash_donation_tx.text = specialTransaction.smartContractHash
                 itemView.tv_expectation_amount_donation_tx.text = "${specialTransaction.expectationAmountOfNewPLC.format4zeroesPLC()}"
 
+                itemView.tv_lbl_freezing_period_donation_tx.visibility = View.GONE
+                itemView.tv_freezing_period_donation_tx.visibility = View.GONE
+                itemView.tv_lbl_project_donation_tx.visibility = View.GONE
+                itemView.tv_project_name_donation_tx.visibility = View.GONE
+
                 // The period row is shown only when both freezing dates are present.
                 specialTransaction.freezingDateFrom?.let { dateFrom ->
                     specialTransaction.freezingDateTo?.let { dateTo ->
@@ -89,6 +94,7 @@ class SpecialTransactionsPagedAdapter :
 
                 // The project name becomes clickable only when a link exists. The handler passes
                 // that same non-null link.
+                itemView.tv_project_name_donation_tx.setOnClickListener(null)
                 specialTransaction.projectLink?.let {
                     itemView.tv_project_name_donation_tx.setOnClickListener {
                         fundingProjectLinkClickListener?.onFundingProjectLincClicked(specialTransaction.projectLink!!)
@@ -225,6 +231,7 @@ class SpecialTransactionsPagedAdapter :
         // The position is read at click time, not at creation, because the holder is reused for
         // different rows.
         val position = holder.adapterPosition
+        if (position < 0) return
         val item = getItem(holder.adapterPosition)
         item?.let {
             it.isExpanded = !it.isExpanded
