@@ -14,6 +14,8 @@ import com.veldevo.platincoins.utils.SharedPreferencesUtil
 
 class MintingUnitIncorrectAccountDialogFragment : MintingUnitActionError() {
 
+    private var navigatingToLogin = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -28,6 +30,7 @@ class MintingUnitIncorrectAccountDialogFragment : MintingUnitActionError() {
                 // clear user data
                 UserProfileRepository().deleteCachedUserProfileData()
                 SharedPreferencesUtil.clearLoginData()
+                navigatingToLogin = true
                 requireParentFragment().findNavController().navigate(MintingUnitIncorrectAccountDialogFragmentDirections.toFarmLoginScreen())
             }
         }
@@ -39,7 +42,7 @@ class MintingUnitIncorrectAccountDialogFragment : MintingUnitActionError() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        requireParentFragment().findNavController().navigate(MintingUnitIncorrectAccountDialogFragmentDirections.toRootTransactions())
+        if (!navigatingToLogin) requireParentFragment().findNavController().navigate(MintingUnitIncorrectAccountDialogFragmentDirections.toRootTransactions())
     }
 
 }
