@@ -37,12 +37,11 @@ class ExplorerFragment : BaseWebFragment() {
         get() = explorerViewModel
 
     /**
-     * Tied to the fragment's ON_DESTROY, not ON_STOP, so the URL subscription made in
+     * Tied to the view's ON_DESTROY, not ON_STOP, so the URL subscription made in
      * onViewCreated outlives stop/start cycles.
      */
-    private val scopeProvider: AndroidLifecycleScopeProvider by lazy {
-        AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
-    }
+    private val scopeProvider: AndroidLifecycleScopeProvider
+        get() = AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
