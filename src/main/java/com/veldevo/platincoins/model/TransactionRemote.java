@@ -139,7 +139,7 @@ public class TransactionRemote {
         long sum = 0;
 
         // With no inputs and no outputs, only the stored total is available.
-        if (inputs.size() == 0 && outputs.size() == 0) return getOutputsValue();
+        if ((inputs == null || inputs.size() == 0) && outputs.size() == 0) return getOutputsValue();
 
         if (isStatusSent(context)) {
             for (int i = 0; i < outputs.size(); i++) {
@@ -173,9 +173,9 @@ public class TransactionRemote {
      * inputs nor outputs also counts as sent.
      */
     public boolean isStatusSent(Context context) {
-        if (inputs.size() == 0 && outputs.size() == 0) return true;
+        if ((inputs == null || inputs.size() == 0) && outputs.size() == 0) return true;
 
-        for (int i = 0; i < inputs.size(); i++) {
+        for (int i = 0; inputs != null && i < inputs.size(); i++) {
             if (inputs.get(i).getAddress().equals(
                     CredentialHolder.getInstance().getPublicKeyFromMemory(context))) {
                 return true;
@@ -211,6 +211,7 @@ public class TransactionRemote {
 
     private String getSenderAddress(Context context) {
         String ownAddress = CredentialHolder.getInstance().getPublicKeyFromMemory(context);
+        if (inputs == null) return null;
         for (TransactionInput input : inputs) {
             String inputAddress = input.getAddress();
             // The minting check sits inside the loop, so a minting transaction with no inputs
@@ -231,14 +232,11 @@ public class TransactionRemote {
 
         List<String> usualAddresses = new ArrayList<>();
         Set<String> blockchainAddresses = SharedPreferencesUtil.INSTANCE.getBlockchainAddresses();
-        // When the stored blockchain address set is null or empty, no output is collected and the
-        // method returns null.
-        if (blockchainAddresses != null && !blockchainAddresses.isEmpty()) {
-            for (TransactionOutputData output : outputs) {
-                final String outputAddress = output.getAddress();
-                if (!blockchainAddresses.contains(outputAddress) ) {
-                    usualAddresses.add(outputAddress);
-                }
+        // When the stored blockchain address set is null or empty, every output is collected.
+        for (TransactionOutputData output : outputs) {
+            final String outputAddress = output.getAddress();
+            if (blockchainAddresses == null || !blockchainAddresses.contains(outputAddress) ) {
+                usualAddresses.add(outputAddress);
             }
         }
 
@@ -315,7 +313,7 @@ public class TransactionRemote {
      */
     public TransactionType getType() {
 
-        switch (type) {
+        switch (type == null ? "" : type) {
             case TRANSACTION_TYPE_EMISSION:
                 return TransactionType.EMISSION;
             case TRANSACTION_TYPE_MINTING:
