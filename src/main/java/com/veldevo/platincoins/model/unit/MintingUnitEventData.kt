@@ -36,7 +36,7 @@ data class MintingUnitEventData(
                 return try {
                     // Uppercasing first makes matching case-insensitive, so "activate" maps to
                     // ACTIVATE.
-                    value?.uppercase(Locale.getDefault())?.let { valueOf(it) } ?: UNKNOWN
+                    value?.uppercase(Locale.ROOT)?.let { valueOf(it) } ?: UNKNOWN
                 } catch (error: Throwable) {
                     UNKNOWN
                 }
