@@ -14,8 +14,11 @@ import com.veldevo.platincoins.rest.v3.entity.RemoteAppConfig;
 import com.veldevo.platincoins.rest.v3.interceptor.PLCSignInterceptor;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -23,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.ConnectionSpec;
@@ -98,34 +102,51 @@ public class RestModule {
     }
 
     private static OkHttpClient.Builder getUnsafeOkHttpClientBuilder() throws KeyManagementException, NoSuchAlgorithmException {
-        // Create a trust manager that does not validate certificate chains
+        // Create a trust manager that validates certificate chains with the platform trust store
+        final X509TrustManager defaultTrustManager = getDefaultTrustManager();
         final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
 
             @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
+            public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                defaultTrustManager.checkClientTrusted(chain, authType);
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                defaultTrustManager.checkServerTrusted(chain, authType);
             }
 
             @Override
             public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
+                return defaultTrustManager.getAcceptedIssuers();
             }
         }};
 
-        // Install the all-trusting trust manager
+        // Install the trust manager
         final SSLContext sslContext = SSLContext.getInstance("SSL");
         sslContext.init(null, trustAllCerts, new SecureRandom());
 
-        // Create an ssl socket factory with our all-trusting manager
+        // Create an ssl socket factory with our trust manager
         final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
-        builder.hostnameVerifier((hostname, session) -> true);
         builder.connectionSpecs(Arrays.asList(ConnectionSpec.CLEARTEXT, ConnectionSpec.RESTRICTED_TLS));
         return builder;
+    }
+
+    private static X509TrustManager getDefaultTrustManager() throws NoSuchAlgorithmException {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        try {
+            factory.init((KeyStore) null);
+        } catch (KeyStoreException e) {
+            throw new IllegalStateException(e);
+        }
+        for (TrustManager trustManager : factory.getTrustManagers()) {
+            if (trustManager instanceof X509TrustManager) {
+                return (X509TrustManager) trustManager;
+            }
+        }
+        throw new IllegalStateException("No X509TrustManager available");
     }
 }
