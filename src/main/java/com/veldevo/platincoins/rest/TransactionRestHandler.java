@@ -40,6 +40,7 @@ public final class TransactionRestHandler {
    * Send statuses
    */
     private static final int NONE = 0;
+    private static final int STATUS_SENDING = 1;
     private static final int STATUS_ERROR = 2;
     private static final int STATUS_TIMEOUT = 3;
     private static final int STATUS_SUCCESS = 4;
@@ -53,6 +54,7 @@ public final class TransactionRestHandler {
         // Records the outgoing transfer as a negative amount stamped in seconds, for example -250
         // at 1700000000. It is posted with SendSuccessful.
         transactions = getTransactionsForUpdate(amount);
+        status = STATUS_SENDING;
 
         double sendAmount = amount;
 
