@@ -13,9 +13,9 @@ class UserProfileDataDeserializer : JsonDeserializer<UserProfileData> {
         val jsonObject: JsonObject = json?.asJsonObject ?: return null
         // The id is required: if the key is absent, the lookup returns null and asLong fails.
         val id = jsonObject["id"].asLong
-        val email = jsonObject["email"].asString ?: ""
-        val language = jsonObject["language"].asString ?: "en"
-        val invite = jsonObject["invite"].asString ?: ""
+        val email = jsonObject["email"]?.takeIf { !it.isJsonNull }?.asString ?: ""
+        val language = jsonObject["language"]?.takeIf { !it.isJsonNull }?.asString ?: "en"
+        val invite = jsonObject["invite"]?.takeIf { !it.isJsonNull }?.asString ?: ""
         return UserProfileData(id = id, email = email, locale = language, invite = invite)
     }
 
