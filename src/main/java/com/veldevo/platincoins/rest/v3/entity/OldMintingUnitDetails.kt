@@ -61,7 +61,7 @@ data class OldMintingUnitDetails(
                     // Matches constant names such as "starter" -> STARTER, not the wire codes such
                     // as "mu_migrated_starter_1". valueOf throws for any other name, which lands
                     // in the catch.
-                    this.takeIf { text != null }?.let{ OldMintingUnitType.valueOf(text!!.toUpperCase(Locale.getDefault())) } ?: UNKNOWN
+                    this.takeIf { text != null }?.let{ OldMintingUnitType.valueOf(text!!.toUpperCase(Locale.ROOT)) } ?: UNKNOWN
                 } catch (e: Throwable) {
                     UNKNOWN
                 }
