@@ -77,7 +77,7 @@ class BonjourDiscovery(private val boxId: String) {
 
     internal fun stopBonjourDiscovering() {
         try {
-            jmdns.close()
+            if (::jmdns.isInitialized) jmdns.close()
             lock.release()
         } catch (e: IOException) {
             Timber.e(e)
@@ -107,8 +107,10 @@ class BonjourDiscovery(private val boxId: String) {
             jmdns.addServiceListener(DNS_TYPE, bonjourListener)
         } catch (e: UnknownHostException) {
             Timber.e(e, "Unknown host")
+            throw e
         } catch (e: IOException) {
             Timber.e(e)
+            throw e
         }
     }
 
