@@ -43,14 +43,17 @@ class BroadcastPingDiscovery(macAddress: String) {
                 inputStream = process!!.inputStream
 
                 val buffer = ByteArray(BYTE_BUFFER_SIZE)
+                var pending = ""
+                var count = 0
 
-                while (inputStream?.read(buffer) != VALUE_END_HAS_BEEN_REACHED) {
+                while (inputStream?.read(buffer)?.also { count = it } != VALUE_END_HAS_BEEN_REACHED) {
 
-                    val text = String(buffer)
+                    val text = pending + String(buffer, 0, count)
+                    pending = text.substringAfterLast("\n")
 
                     Timber.d("Text from buffer: %s", text)
 
-                    val linesSource = text.split("\n".toRegex())
+                    val linesSource = text.split("\n".toRegex()).dropLast(1)
                     val linesSourceLastIndex = linesSource.indexOfLast { it.isNotEmpty() }
                     val lines = linesSource.take(linesSourceLastIndex + 1).toTypedArray()
                     var lineNumber = 0
@@ -88,6 +91,8 @@ class BroadcastPingDiscovery(macAddress: String) {
                     stopBroadcasting()
                     // tryOnError drops the error if the Single already succeeded or was disposed.
                     emitter.tryOnError(StopSearchException())
+                } else {
+                    emitter.tryOnError(RuntimeException())
                 }
 
             } catch (e: IOException) {
