@@ -22,6 +22,7 @@ import com.veldevo.platincoins.model.securebox.SecureBoxFoundData
 import com.veldevo.platincoins.model.securebox.SecureBoxInfo
 import com.veldevo.platincoins.utils.NetworkUtils
 
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -88,9 +89,9 @@ class SecureBoxDiscoveryService : Service() {
         dispose()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Timber.d("onStartCommand")
-        if (ACTION_STOP == intent.action) {
+        if (ACTION_STOP == intent?.action) {
             Timber.d("Stop searching Secure Box")
             postNotFoundEvent()
             stop()
@@ -98,12 +99,13 @@ class SecureBoxDiscoveryService : Service() {
             Timber.d("Start Service")
             startForeground(NOTIFICATION_ID, createNotification())
             searchInProgress = true
-            extractIntentData(intent)
+            if (intent != null) extractIntentData(intent) else postNotFoundEventAndStop()
+            if (!searchInProgress) return super.onStartCommand(intent, flags, startId)
             val single = BonjourDiscovery(boxId).discovery
                 .timeout(BONJOUR_DISCOVERY_TIMEOUT, TimeUnit.MILLISECONDS)
                 .onErrorReturnItem(SecureBoxFoundData())
-                .flatMap { secureBoxFoundData ->
-                    Single.fromCallable {
+                .flatMapMaybe { secureBoxFoundData ->
+                    Maybe.fromCallable {
                         if (secureBoxFoundData.isDataValid()) {
                             getBoxInfo(
                                 secureBoxFoundData.ipAddress,
@@ -129,9 +131,13 @@ class SecureBoxDiscoveryService : Service() {
                         postErrorReadBoxInfoEvent()
                     }
                     stop()
-                }) { throwable ->
+                }, { throwable ->
                     Timber.d(throwable)
                     postNotFoundEventAndStop()
+                }) {
+                    Timber.d("Secure Box was found -- error get box info, post error config event")
+                    postErrorReadBoxInfoEvent()
+                    stop()
                 }
             addForDispose(disposable)
         }
@@ -239,7 +245,7 @@ class SecureBoxDiscoveryService : Service() {
         val ipPattern = deviceIpAddress.substring(0, indexOfDot)
         for (i in 0 until 255) {
             val boxInfo = getBoxInfo(ipPattern + i, PORT_DEFAULT, PROTOCOL_DEFAULT)
-            if (boxInfo != null) {
+            if (boxInfo != null && boxInfo.devPubKey == devPubKey) {
                 return boxInfo
             }
         }
