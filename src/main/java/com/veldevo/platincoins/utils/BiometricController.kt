@@ -118,7 +118,7 @@ class BiometricController {
         authenticationCallback: BiometricPrompt.AuthenticationCallback
     ): BiometricPrompt = BiometricPrompt(
         fragment,
-        ContextCompat.getMainExecutor(fragment.context),
+        ContextCompat.getMainExecutor(fragment.requireContext()),
         authenticationCallback
     )
 
@@ -148,6 +148,7 @@ class BiometricController {
                 // Only cancellation is reported; other errors are ignored
                 when (errorCode) {
                     BiometricPrompt.ERROR_CANCELED,
+                    BiometricPrompt.ERROR_USER_CANCELED,
                     BiometricPrompt.ERROR_NEGATIVE_BUTTON -> {
                         errorCallback?.invoke(null)
                     }
