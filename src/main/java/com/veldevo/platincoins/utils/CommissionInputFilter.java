@@ -14,7 +14,7 @@ public class CommissionInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             StringBuilder sb = new StringBuilder(dest.toString());
-            sb.insert(dstart, source.toString());
+            if (end > start) sb.replace(dstart, dend, source.subSequence(start, end).toString());
             String text = sb.toString();
             text = text.replace(",", ".");
             if (text.length() == 1 && !text.contains(".") && Integer.valueOf(text) < 1) {
