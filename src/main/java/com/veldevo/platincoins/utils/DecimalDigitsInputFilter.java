@@ -15,7 +15,7 @@ public class DecimalDigitsInputFilter implements InputFilter {
         // Builds the text as it would look after the edit. Returning "" drops the edit; returning
         // null keeps it.
         StringBuilder builder = new StringBuilder(dest.toString());
-        builder.insert(dstart, source.toString());
+        if (source.length() > 0) builder.replace(dstart, dend, source.toString());
         String newVal = builder.toString();
 
         if (isFirstCharComaOrDot(newVal)) return "";
