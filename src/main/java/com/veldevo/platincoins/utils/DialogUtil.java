@@ -42,14 +42,16 @@ public final class DialogUtil {
     public static SCrypt.CallBack callBack = new SCrypt.CallBack() {
         @Override
         public void stepPercent(final int percent) {
-            if (materialProgressBar != null && textPercent != null) {
-                materialProgressBar.post(new Runnable() {
+            final MaterialProgressBar bar = materialProgressBar;
+            final TextView text = textPercent;
+            if (bar != null && text != null) {
+                bar.post(new Runnable() {
                     @Override
                     public void run() {
                         if (materialProgressBar != null) materialProgressBar.setProgress(percent);
                     }
                 });
-                textPercent.post(new Runnable() {
+                text.post(new Runnable() {
                     @Override
                     public void run() {
                         if (textPercent != null) textPercent.setText(String.format("%s%%", String.valueOf(percent)));
