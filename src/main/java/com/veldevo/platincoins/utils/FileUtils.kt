@@ -22,10 +22,10 @@ object FileUtils {
         }
 
     /**
-     * Computed once on first use of the object, which also creates the directory at that moment.
+     * Computed on each use, which also creates the directory if it is missing.
      */
-    private val userProfileQRCodeCachePath =
-        "${userProfileCacheDir}/$USER_PROFILE_QR_CODE_NAME"
+    private val userProfileQRCodeCachePath: String
+        get() = "${userProfileCacheDir}/$USER_PROFILE_QR_CODE_NAME"
 
     fun saveUserProfileQRCodeToCache(qrCodeBitmap: Bitmap) {
         FileOutputStream(userProfileQRCodeCachePath).use { out ->
@@ -47,8 +47,8 @@ object FileUtils {
     fun deleteUserProfileCacheDir() {
         val cacheDir = File(App.context().cacheDir, USER_PROFILE_CACHE_DIR_NAME)
         if (cacheDir.exists()) {
-            // The directory is only marked for deletion when the JVM exits, not removed now.
-            cacheDir.deleteOnExit()
+            // The directory and its contents are removed now.
+            cacheDir.deleteRecursively()
         }
     }
 }
