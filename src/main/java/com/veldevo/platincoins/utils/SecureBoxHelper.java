@@ -412,6 +412,9 @@ public class SecureBoxHelper {
      */
     public static String encryptAndEncodeToHex(final String value, final PublicKey key) throws CryptoException {
         final byte[] binaryData = encryptWithKey(asBytes(value), key);
+        if (binaryData == null) {
+            throw new CryptoException("Error while encrypting bytes");
+        }
         return ByteString.of(binaryData).hex().toLowerCase(Locale.ROOT);
     }
 
