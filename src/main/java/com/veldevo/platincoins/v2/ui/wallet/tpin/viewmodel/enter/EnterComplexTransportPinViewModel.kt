@@ -24,6 +24,7 @@ class EnterComplexTransportPinViewModel : BaseEnterTransportPinViewModel(), IEnt
      * SuccessfulPartTransportDecrypt or SuccessfulTransportDecrypt.
      */
     override fun onNextButtonClicked() {
+        isProgressPercentDialogActive.value = true
         CredentialHolder.getInstance().complexPrivateKeyByPasswordDecryptComplex(
             App.context(),
             getWalletHexPrivateKey(),
