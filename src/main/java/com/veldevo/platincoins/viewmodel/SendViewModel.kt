@@ -64,7 +64,7 @@ class SendViewModel(private val sendRepository: SendRepository, private val wall
                 commissionPayerSubject.toFlowable(BackpressureStrategy.LATEST),
                 depotTransaction.toFlowable(BackpressureStrategy.LATEST),
                 Function4<String, String, FeeMode, Boolean, AmountValidationStatus>({ amountString, commissionString, commissionPayer, isDepotTransaction ->
-                    if (amountString.isNotBlank()) {
+                    if (amountString.toDoubleOrNull() != null) {
                         val amountValue = amountString.toDouble()
                         // If DEPOT_VALUE is null, this comparison is false and the normal checks
                         // apply. Only the exact depot value bypasses the commission and balance
