@@ -312,7 +312,7 @@ public class ImportWalletEditView extends BaseCustomView implements ImportWallet
                     // Detached as well, so the moved character does not trigger another shift
                     // before the cursor is placed.
                     nextEditText.removeTextChangedListener(textWatcher);
-                    nextEditText.setText(s.subSequence(s.length() - 1, s.length()));
+                    nextEditText.setText(TextUtils.concat(s.subSequence(s.length() - 1, s.length()), nextEditText.getText()));
                     nextEditText.requestFocus();
                     nextEditText.setSelection(nextEditText.getText().length());
                     nextEditText.addTextChangedListener(textWatcher);
