@@ -1,5 +1,6 @@
 package com.veldevo.platincoins.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -46,7 +47,11 @@ public class NoRedirectWebViewClient extends WebViewClient {
         final FragmentActivity activity = activityRef.get();
         if (uri.toString().startsWith("mailto:") && activity != null) {
             final Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (final ActivityNotFoundException e) {
+                // No email app is installed to take the link.
+            }
             handled = true;
         }
         return handled;
