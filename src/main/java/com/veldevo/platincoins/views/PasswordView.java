@@ -38,6 +38,7 @@ public class PasswordView extends BaseCustomView {
     public PasswordView(final Context context) {
         super(context);
 
+        initView();
     }
 
     public PasswordView(final Context context, final AttributeSet attrs) {
@@ -92,15 +93,15 @@ public class PasswordView extends BaseCustomView {
         loginKeyboardView.setLoginKeyboardListener(new LoginKeyboardListener() {
             @Override
             public void onKeyboardButtonClicked(final String button) {
-                // Digits past PIN_LENGTH are ignored. After the append, the new digit's dot is at
+                // Digits past max are ignored. After the append, the new digit's dot is at
                 // length - 1.
-                if (inputtedPin.length() < PIN_LENGTH) {
+                if (inputtedPin.length() < max) {
                     inputtedPin.append(button);
                     setPasswordViewBackgroundByPosition(inputtedPin.length() - 1, R.drawable.filled_password_colored_item);
                 }
 
                 // Also fires again on every further key press while the PIN stays full.
-                if (inputtedPin.length() == PIN_LENGTH) {
+                if (inputtedPin.length() == max) {
                     if (passwordViewListener != null) {
                         passwordViewListener.onPasswordEntered(inputtedPin.toString());
                     }
@@ -119,7 +120,7 @@ public class PasswordView extends BaseCustomView {
             @Override
             public void onApplyButtonClicked() {
                 // An incomplete PIN shakes the row instead of being reported.
-                if (inputtedPin.length() != PIN_LENGTH) {
+                if (inputtedPin.length() != max) {
                     passwordLayout.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_shake));
                     return;
                 }
