@@ -282,7 +282,9 @@ class HomeActivity : AuthorizedActivity(),
         with(navigationView.menu) {
             findItem(R.id.farm_login).isVisible = loginState == LoginState.LOGGED_OUT
             findItem(R.id.farm_logout).isVisible = loginState == LoginState.LOGGED_IN
-            findItem(R.id.secure_box).isVisible = loginState == LoginState.LOGGED_IN
+            findItem(R.id.secure_box).isVisible = loginState == LoginState.LOGGED_IN &&
+                    resources.getBoolean(R.bool.showMenuSecureBox) &&
+                    packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
         }
     }
 
