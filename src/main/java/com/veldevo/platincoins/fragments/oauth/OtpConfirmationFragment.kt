@@ -1,5 +1,6 @@
 package com.veldevo.platincoins.fragments.oauth
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -78,7 +79,11 @@ class OtpConfirmationFragment : BaseLoginToolbarFragment() {
             Uri.fromParts("mailto", getString(R.string.mail_support_plating_genesis), null)
         )
         // If the fragment is detached, activity is null and no intent is started.
-        activity?.startActivity(intent)
+        try {
+          activity?.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+          // No email app is installed to take the link.
+        }
       }
     }
 

@@ -1,5 +1,6 @@
 package com.veldevo.platincoins.fragments.oauth.dialog
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -43,7 +44,11 @@ class LoginBlockedDialogFragment : BaseOAuthErrorDialog() {
                                 null
                             )
                         )
-                        activity?.startActivity(intent)
+                        try {
+                            activity?.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No email app is installed to take the link.
+                        }
                     })
         }
     }
