@@ -96,6 +96,7 @@ class TransactionAdapter : BasePagingAdapter<Transaction, RecyclerView.ViewHolde
 
     private fun toggle(holder: TransactionViewHolder) {
         val position = holder.adapterPosition
+        if (position < 0) return
         getItem(position)?.let {
             val id = it.id
             if (expanded[id] == true) {
@@ -129,6 +130,7 @@ class TransactionAdapter : BasePagingAdapter<Transaction, RecyclerView.ViewHolde
     private fun createOnAddressClickListener(holder: TransactionViewHolder) = View.OnClickListener {
         walletAddressListener?.apply {
             val position = holder.adapterPosition
+            if (position < 0) return@apply
             val item = getItem(position)
             when (item?.type) {
                 // Outgoing types open the receiver and incoming types open the sender. Any other
@@ -143,6 +145,7 @@ class TransactionAdapter : BasePagingAdapter<Transaction, RecyclerView.ViewHolde
     private fun createOnExplorerLinkListener(holder: TransactionViewHolder) = View.OnClickListener {
         explorerLinkListener?.apply {
             val position = holder.adapterPosition
+            if (position < 0) return@apply
             val item = getItem(position)
             item?.apply {
                 onExplorerLinkClicked(id)
