@@ -33,10 +33,9 @@ class SecureBoxActivationFragment : BaseWebFragment() {
     }
 
     /**
-     * Subscriptions are tied to the fragment's own lifecycle and disposed at ON_DESTROY. The
-     * provider is lazy, so it is built only after the fragment exists.
+     * Subscriptions are tied to the view's lifecycle and disposed at its ON_DESTROY.
      */
-    private val scopeProvider by lazy { AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY) }
+    private val scopeProvider get() = AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
