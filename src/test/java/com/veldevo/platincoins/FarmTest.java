@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.veldevo.platincoins.domain.login.LoginState;
 import com.veldevo.platincoins.fragments.import_wallet.ImportWalletFragmentV2;
+import com.veldevo.platincoins.fragments.oauth.AcceptLegalDocumentsFragment;
 import com.veldevo.platincoins.utils.CredentialHolder;
 import com.veldevo.platincoins.utils.SharedPreferencesUtil;
 
@@ -79,6 +80,10 @@ public class FarmTest extends AppTest {
         Farm.User newcomer = backend.farm.createUser("new@example.com");
         backend.farm.setTermsNotAccepted(newcomer);
         backend.farm.signInAs(newcomer);
+        Ui.click(home, R.id.auth_sign_in);
+        Ui.signIn(home);
+        Ui.back(home);
+        assertFalse(Ui.shows(home, AcceptLegalDocumentsFragment.class));
         Ui.click(home, R.id.auth_sign_in);
         Ui.signIn(home);
 

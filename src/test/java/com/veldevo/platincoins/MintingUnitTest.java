@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import androidx.navigation.Navigation;
 
+import com.veldevo.platincoins.fragments.oauth.FarmLoginFragment;
 import com.veldevo.platincoins.fragments.transactions.TransactionsFragment;
 import com.veldevo.platincoins.model.Transaction;
 import com.veldevo.platincoins.utils.CredentialHolder;
@@ -129,7 +130,7 @@ public class MintingUnitTest extends AppTest {
         assertEquals("DEACTIVATION_CONFIRMED", unit.status());
     }
 
-    /** The server's answers from a unit's state lead to their dialogs. */
+    /** The server's answers from a unit's state lead to their dialogs; a foreign unit's Log in leads to the farm login. */
     @Test
     public void expiredForeignAndWrongWalletUnitsShowTheirDialogs() throws Exception {
         backend.mintingBot.createUnit(farmer, 10, "bot2_starter_1", COIN, System.currentTimeMillis() - 1);
@@ -152,5 +153,9 @@ public class MintingUnitTest extends AppTest {
         Ui.click(home, R.id.btn_confirm_minting_unit_deactivation);
         StartApp.settle(Duration.ofSeconds(1));
         assertTrue(Ui.texts(home).contains(home.getString(R.string.msg_minting_unit_already_deativated)));
+
+        scan(home, "plc-bot://activate/11");
+        Ui.click(home, R.id.btn_positive_minting_unit_action_error);
+        assertTrue(Ui.shows(home, FarmLoginFragment.class));
     }
 }

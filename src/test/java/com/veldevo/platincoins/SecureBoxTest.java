@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -49,6 +51,15 @@ public class SecureBoxTest extends AppTest {
         box = new SecureBoxDevice("SB-0001", "10.0.0.7", CredentialHolder.getPublicKeyPrefix());
         backend.boxes.setActivation(box.serial, "activated");
 
+        // The camera refused, and its explanation closed with Back: the drawer item can ask again
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        Ui.drawer(home, R.id.secure_box);
+        shadowOf(home.getApplication()).getNextStartedActivity(); // the system's request, answered here
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowDialog.getLatestDialog().onBackPressed();
+        StartApp.settle(Duration.ofMillis(300));
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         findBox(home);
 
         assertEquals("10.0.0.7", Ui.text(home, R.id.secure_box_current_node_edit));

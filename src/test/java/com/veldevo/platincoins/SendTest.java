@@ -54,6 +54,7 @@ public class SendTest extends AppTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.send, 0);
         StartApp.settle(Duration.ofSeconds(1));
         Ui.type(home, R.id.recipient_address, other);
+        Ui.type(home, R.id.amount, "1.5.");
         Ui.type(home, R.id.amount, "1.5");
         StartApp.settle(Duration.ofSeconds(2));
         Ui.click(home, R.id.send);
