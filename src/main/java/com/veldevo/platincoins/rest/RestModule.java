@@ -82,7 +82,7 @@ public class RestModule {
 
     private static OkHttpClient getUnsafeOkHttpClient(Context context) {
         try {
-            final OkHttpClient.Builder builder = getUnsafeOkHttpClientBuilder();
+            final OkHttpClient.Builder builder = getOkHttpClientBuilder();
             builder.connectTimeout(TIME_OUT_SEC, TimeUnit.SECONDS);
             builder.writeTimeout(TIME_OUT_SEC, TimeUnit.SECONDS);
             builder.readTimeout(TIME_OUT_SEC, TimeUnit.SECONDS);
@@ -101,10 +101,10 @@ public class RestModule {
         }
     }
 
-    private static OkHttpClient.Builder getUnsafeOkHttpClientBuilder() throws KeyManagementException, NoSuchAlgorithmException {
+    private static OkHttpClient.Builder getOkHttpClientBuilder() throws KeyManagementException, NoSuchAlgorithmException {
         // Create a trust manager that validates certificate chains with the platform trust store
         final X509TrustManager defaultTrustManager = getDefaultTrustManager();
-        final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
+        final TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
 
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -124,13 +124,13 @@ public class RestModule {
 
         // Install the trust manager
         final SSLContext sslContext = SSLContext.getInstance("SSL");
-        sslContext.init(null, trustAllCerts, new SecureRandom());
+        sslContext.init(null, trustManagers, new SecureRandom());
 
         // Create an ssl socket factory with our trust manager
         final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
+        builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
         builder.connectionSpecs(Arrays.asList(ConnectionSpec.CLEARTEXT, ConnectionSpec.RESTRICTED_TLS));
         return builder;
     }
