@@ -109,8 +109,8 @@ fun String.getDate(): Date? {
  * Stored under the enum's qualified name, so an Intent holds one value per enum type. Reordering
  * constants changes what is read back.
  */
-inline fun <reified T : Enum<T>> Intent.putExtra(victim: T): Intent =
-    putExtra(T::class.qualifiedName, victim.ordinal)
+inline fun <reified T : Enum<T>> Intent.putExtra(value: T): Intent =
+    putExtra(T::class.qualifiedName, value.ordinal)
 
 inline fun <reified T : Enum<T>> Intent.getEnumExtra(): T? {
     val ordinal = getIntExtra(T::class.qualifiedName, -1)

@@ -373,11 +373,11 @@ public class CredentialHolder {
     /**
      * Sizes are 3 prefix bytes plus 20 hash bytes = 23, plus 4 checksum bytes = 27, before Base58.
      */
-    public String getWalletAddress(Key hashGiver) {
+    public String getWalletAddress(Key walletKey) {
         // network prefix followed by the RIPEMD-160 of the public key's SHA-256
         byte[] networkVersionWithHash = new byte[23];
         byte[] pubKeyWithNetworkVersion = getPublicKeyPrefix();
-        byte[] hash = Sha256Hash.hash(hashGiver.getKey().getPubKey());
+        byte[] hash = Sha256Hash.hash(walletKey.getKey().getPubKey());
         byte[] ripedHash = getRippedBytes(hash);
 
         System.arraycopy(pubKeyWithNetworkVersion, 0, networkVersionWithHash, 0, pubKeyWithNetworkVersion.length);

@@ -110,12 +110,12 @@ public final class DialogUtil {
      * Shows a DialogError at 90% of the screen. The context must be an Activity because
      * showDialogFullSize casts it.
      */
-    public static void openDialogInfo(final Context context, final int title, final String message, final int yesText, final View.OnClickListener listener) {
+    public static void openDialogInfo(final Context context, final int title, final String message, final int icon, final View.OnClickListener listener) {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
                 hideDialog();
-                dialog = new DialogError(context, title, message, yesText, listener);
+                dialog = new DialogError(context, title, message, icon, listener);
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
                 showDialogFullSize(context);
@@ -123,10 +123,10 @@ public final class DialogUtil {
         });
     }
 
-    public static void openDialogInfo(final Context context, final int title, final int strText, final int yesText, final View.OnClickListener listener) {
+    public static void openDialogInfo(final Context context, final int title, final int message, final int icon, final View.OnClickListener listener) {
         new Handler().post(() -> {
             hideDialog();
-            dialog = new DialogError(context, title, strText, yesText, listener);
+            dialog = new DialogError(context, title, message, icon, listener);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             showDialogFullSize(context);

@@ -127,8 +127,8 @@ public class NetworkUtils {
         // throws NumberFormatException.
         for (int i = 0; i < ipAddressInArray.length; i++) {
             int power = 3 - i;
-            int odjIp = Integer.parseInt(ipAddressInArray[i]);
-            result += odjIp * Math.pow(256, power);
+            int octet = Integer.parseInt(ipAddressInArray[i]);
+            result += octet * Math.pow(256, power);
         }
         Timber.d("Ip: %s as long: %s", ip, result);
         return result;

@@ -215,8 +215,8 @@ public class SecureBoxHelper {
      * Takes the hex public key and returns its SHA-256 then RIPEMD-160 hash: 20 bytes, or 40 hex
      * characters.
      */
-    public static String getBoxId(String pubKeyHash) {
-        byte[] sha256Hash160 = Utils.sha256hash160(asBytes(pubKeyHash));
+    public static String getBoxId(String pubKeyHex) {
+        byte[] sha256Hash160 = Utils.sha256hash160(asBytes(pubKeyHex));
         return byteArrayToString(sha256Hash160);
     }
 
@@ -265,12 +265,12 @@ public class SecureBoxHelper {
     /**
      * Returns the JSON as UTF-8 hex, or null if building or encoding it fails.
      */
-    public static String setConfigAppData(String appPubKey, String hostNodeIp, String privateLlmHex) {
+    public static String setConfigAppData(String appPubKey, String hostNodeIp, String encryptedPrivateKeyHex) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("app_pubkey", appPubKey);
             jsonObject.put("node_ip", hostNodeIp);
-            jsonObject.put("wallet_private_key", privateLlmHex);
+            jsonObject.put("wallet_private_key", encryptedPrivateKeyHex);
             String jsonString = jsonObject.toString();
             String jsonStringHex = hexadecimal(jsonString, "UTF-8");
             return jsonStringHex;

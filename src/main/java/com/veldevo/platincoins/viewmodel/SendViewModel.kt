@@ -149,13 +149,13 @@ class SendViewModel(private val sendRepository: SendRepository, private val wall
     @SuppressLint("CheckResult")
     private fun filterEmptyValuesSequence(upstream: Flowable<String>): Flowable<String> {
         // scan also emits its seed first, and the seed's flag is false, so the filter drops it.
-        return upstream.scan(Pair<Boolean, String>(false, EMPTY_TRANSACTION_HASH), { acc, hundredDollarBillCount ->
-            if (TextUtils.isEmpty(hundredDollarBillCount) && TextUtils.isEmpty(acc.second)) {
+        return upstream.scan(Pair<Boolean, String>(false, EMPTY_VALUE), { acc, value ->
+            if (TextUtils.isEmpty(value) && TextUtils.isEmpty(acc.second)) {
                 // Only the first empty value after a non-empty one passes, because it is compared
                 // with the previous value. For example, "", "5", "", "" emits "5" and then "".
-                Pair(false, hundredDollarBillCount)
+                Pair(false, value)
             } else {
-                Pair(true, hundredDollarBillCount)
+                Pair(true, value)
             }
         }).filter { pair -> pair.first }.map { pair -> pair.second }
     }
@@ -165,7 +165,7 @@ class SendViewModel(private val sendRepository: SendRepository, private val wall
          * This is both the initial commission and the fallback for a blank one.
          */
         private const val COMMISSION_MIN_VALUE = 0.001
-        private const val EMPTY_TRANSACTION_HASH = ""
+        private const val EMPTY_VALUE = ""
 
         fun factory(): SendViewModelFactory {
             return SendViewModelFactory()

@@ -184,9 +184,9 @@ public abstract class BaseActivity extends AuthorizedActivity implements BaseVie
     /**
      * Hides any open dialog first, so only one info dialog is shown at a time.
      */
-    private void openDialogInfo(int riddenMessage) {
+    private void openDialogInfo(int message) {
         DialogUtil.hideDialog();
-        DialogUtil.openDialogInfo(getContext(), R.string.system_error, riddenMessage, R.drawable.ic_dialog_error, v -> {
+        DialogUtil.openDialogInfo(getContext(), R.string.system_error, message, R.drawable.ic_dialog_error, v -> {
         });
     }
 

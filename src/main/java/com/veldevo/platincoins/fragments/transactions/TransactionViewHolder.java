@@ -259,13 +259,13 @@ public class TransactionViewHolder extends RecyclerView.ViewHolder {
      */
     private void bindText(TextView textView, @StringRes int resId, @Nullable String arg, @StringRes int holderId, @StringRes int defaultId) {
         String string = resId == 0 ? null : getContext().getString(resId);
-        boolean isEmptyResId = !TextUtils.isEmpty(string);
-        boolean isEmptyArg = !TextUtils.isEmpty(arg);
-        if (isEmptyResId && isEmptyArg) {
+        boolean hasResText = !TextUtils.isEmpty(string);
+        boolean hasArg = !TextUtils.isEmpty(arg);
+        if (hasResText && hasArg) {
             textView.setText(getContext().getString(holderId, string, arg));
-        } else if (isEmptyResId) {
+        } else if (hasResText) {
             textView.setText(string);
-        } else if (isEmptyArg) {
+        } else if (hasArg) {
             textView.setText(arg);
         } else {
             textView.setText(defaultId);

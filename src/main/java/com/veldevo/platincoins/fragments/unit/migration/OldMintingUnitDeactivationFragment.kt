@@ -133,14 +133,14 @@ class OldMintingUnitDeactivationFragment : BaseFragment() {
         }
 
         val tv = requireView().findViewById<TextView>(R.id.tv_terms_and_conditions_old_minting_unit_deactivation)
-        val t1 = getString(PFSpanStyle.PRIVACY_POLICY_DONATION.getTextRes())
-        val t0 = PFSpanStyle.PRIVACY_POLICY_DONATION
-        val t2 = PFSpanStyle.TERMS_OF_SERVICE_DONATION
+        val text = getString(PFSpanStyle.PRIVACY_POLICY_DONATION.getTextRes())
+        val privacyStyle = PFSpanStyle.PRIVACY_POLICY_DONATION
+        val tocStyle = PFSpanStyle.TERMS_OF_SERVICE_DONATION
         val lang = Locale.getDefault().language
         // Each link opens its string-resource URL in whatever app handles ACTION_VIEW.
-        val t0Url = { startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(getString(R.string.gdpr)) }) }
-        val t2Url = { startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(getString(R.string.terms)) }) }
-        SpannableHelper.addSpan(tv, t1, t0, t2, lang, t0Url, t2Url)
+        val onPrivacyClick = { startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(getString(R.string.gdpr)) }) }
+        val onTocClick = { startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(getString(R.string.terms)) }) }
+        SpannableHelper.addSpan(tv, text, privacyStyle, tocStyle, lang, onPrivacyClick, onTocClick)
 
         requireView().findViewById<Button>(R.id.btn_cancel_old_minting_unit_deactivation).setOnClickListener {
             findNavController().navigateUp()
@@ -152,8 +152,8 @@ class OldMintingUnitDeactivationFragment : BaseFragment() {
      * is visible.
      */
     internal fun setLoadingState(isLoading: Boolean) {
-        val g = requireView().findViewById<Group>(R.id.group_btns_old_minting_unit_deactivation)
-        if (!isLoading) g.visible() else g.gone()
+        val buttons = requireView().findViewById<Group>(R.id.group_btns_old_minting_unit_deactivation)
+        if (!isLoading) buttons.visible() else buttons.gone()
 
         val pb = requireView().findViewById<ProgressBar>(R.id.pb_action_old_minting_unit_deactivation)
         if (isLoading) pb.visible() else pb.gone()
