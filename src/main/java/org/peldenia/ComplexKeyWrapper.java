@@ -70,7 +70,7 @@ public class ComplexKeyWrapper {
             // The whole-key hash uses the network byte and only the top two bits of the keys byte.
             // The count and index bits are left out, so every part of one key gives the same hash
             // input.
-            byte netBytes1 = (byte) ((prefix[networkIdIndex])); //networkId index
+            byte netBytes1 = prefix[networkIdIndex]; //networkId index
             byte netBytes2 = (byte) (prefix[keysIndex] & 0xC0); //networkId index
 
             byte[] toCalculateBytes = BuildUtils.PRODUCT_ID != null ? new byte[]{prefix[0], netBytes1, netBytes2} : new byte[]{netBytes1, netBytes2};

@@ -215,9 +215,7 @@ public class KeyEncryptor {
         Digest md = Digests.sha256();
         md.update(prefix);
         md.update(privKey);
-        byte[] mhashHash = md.digest(md.digest());
-
-        return mhashHash;
+        return md.digest(md.digest());
     }
 
     static byte[] calcHash(byte[] privKey, byte[] prefix, byte[] total) {
@@ -225,9 +223,7 @@ public class KeyEncryptor {
         md.update(prefix);
         md.update(privKey);
         md.update(total);
-        byte[] mhashHash = md.digest(md.digest());
-
-        return mhashHash;
+        return md.digest(md.digest());
     }
 
     private static byte[] buildEncryptionKey(String pin, long keyHash, int n, SCrypt.CallBack callback) {
@@ -246,22 +242,20 @@ public class KeyEncryptor {
 
         byte rawEncryptionKey[] = KDFs.scrypt(8, n, 1, 64).deriveKey(pin.getBytes(utf8), salt, callback);
         // SHA-512 yields 64 bytes, enough for two 32-byte AES-256 keys.
-        byte[] finalEncryptionKey = Digests.sha512().digest(rawEncryptionKey);
-
-        return finalEncryptionKey;
+        return Digests.sha512().digest(rawEncryptionKey);
     }
 
-    private static void encrypt(byte[] _key, int offsetIn, byte[] rawEncryptionKey, int offsetOut, byte[] out, int outOffset) {
+    private static void encrypt(byte[] input, int offsetIn, byte[] rawEncryptionKey, int keyOffset, byte[] out, int outOffset) {
         AESFastEngine engine = new AESFastEngine();
 
-        engine.init(true, new KeyParameter(rawEncryptionKey, offsetOut, 32));
-        engine.processBlock(_key, offsetIn, out, outOffset);
+        engine.init(true, new KeyParameter(rawEncryptionKey, keyOffset, 32));
+        engine.processBlock(input, offsetIn, out, outOffset);
     }
 
-    private static void decrypt(byte[] _key, int offsetIn, byte[] rawEncryptionKey, int offsetOut, byte[] out, int outOffset) {
+    private static void decrypt(byte[] input, int offsetIn, byte[] rawEncryptionKey, int keyOffset, byte[] out, int outOffset) {
         AESFastEngine engine = new AESFastEngine();
-        engine.init(false, new KeyParameter(rawEncryptionKey, offsetOut, 32));
-        engine.processBlock(_key, offsetIn, out, outOffset);
+        engine.init(false, new KeyParameter(rawEncryptionKey, keyOffset, 32));
+        engine.processBlock(input, offsetIn, out, outOffset);
     }
 
     private static void divideBy16(byte[] array) {
@@ -289,8 +283,8 @@ public class KeyEncryptor {
      * Packs 20 bits: the first byte in bits 12-19, the second in bits 4-11, and the third's high
      * nibble in bits 0-3. For example, 0xAB, 0xCD, 0xEF give 0xABCDE.
      */
-    static long calcKeyHash(byte networkIdIndex, byte keysIndex, byte hashIndex) {
-        return ((networkIdIndex & 0xFF) << 12) | ((keysIndex & 0xFF) << 4) | ((hashIndex & 0xFF & 0xF0) >> 4);
+    static long calcKeyHash(byte first, byte second, byte third) {
+        return ((first & 0xFF) << 12) | ((second & 0xFF) << 4) | ((third & 0xFF & 0xF0) >> 4);
     }
 
     static long calcKeyHashPart(byte netBytes, byte netBytes2, byte hash) {

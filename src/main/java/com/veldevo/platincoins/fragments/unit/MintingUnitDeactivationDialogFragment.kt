@@ -214,7 +214,7 @@ class MintingUnitDeactivationDialogFragment : FullWidthDialogFragment() {
                     this.visible()
                 else
                     this.gone()
-            } as Group
+            }
 
         requireView()
             .findViewById<ProgressBar>(R.id.pb_action_minting_unit_deactivation)
