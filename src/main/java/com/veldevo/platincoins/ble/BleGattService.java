@@ -56,7 +56,7 @@ public class BleGattService extends Service implements BleCallback {
 
     public BleGattService() throws BleException {
         // Below API 23 the service cannot be constructed at all.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw new BleException(BleState.UNSUPPORTED);
         }
         core = new BleCore(this, this);

@@ -133,20 +133,20 @@ public final class DateUtil {
     public static String formatPrettyPeriod(Context context, long timePeriod) {
         long minutes = TimeUnit.MILLISECONDS.toMinutes(timePeriod);
         long d, h, m;
-        if (minutes < 60) {
+        if (minutes < MINUTES_IN_HOUR) {
             m = minutes;
             return context.getString(R.string.transaction_minted_delta_m, m);
         }
 
-        h = minutes / 60;
-        m = minutes % 60;
+        h = minutes / MINUTES_IN_HOUR;
+        m = minutes % MINUTES_IN_HOUR;
 
-        if (h < 24) {
+        if (h < HOURS_IN_DAY) {
             return context.getString(R.string.transaction_minted_delta_hm, h, m);
         }
 
-        d = h / 24;
-        h %= 24;
+        d = h / HOURS_IN_DAY;
+        h %= HOURS_IN_DAY;
 
         return context.getString(R.string.transaction_minted_delta_dhm, d, h, m);
     }
@@ -171,6 +171,6 @@ public final class DateUtil {
     }
 
     public static long daysCountToMillis(int days) {
-        return (long) days * MILLIS_IN_DAY;
+        return days * MILLIS_IN_DAY;
     }
 }

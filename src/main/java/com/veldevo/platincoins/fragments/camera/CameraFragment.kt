@@ -21,6 +21,7 @@ import com.veldevo.platincoins.common.extension.withArgs
 import com.veldevo.platincoins.common.extension.withInsets
 import com.veldevo.platincoins.common.extension.createPairBackward
 import com.veldevo.platincoins.fragments.base.BaseFragment
+import com.veldevo.platincoins.fragments.transactions.TransactionsFragment
 import com.veldevo.platincoins.model.WalletIdentifier
 import com.veldevo.platincoins.model.unit.MintingUnitEventData
 import com.veldevo.platincoins.viewmodel.CameraViewModel
@@ -160,7 +161,7 @@ class CameraFragment : BaseFragment(), App.LockCallback {
         if (wasResultRequested()) {
             navigateBackWithResult(RESULT to qr)
         } else {
-            findNavController().navigateForResult(444,
+            findNavController().navigateForResult(TransactionsFragment.REQUEST_CODE_SEND,
                 CameraFragmentDirections.toSend(qr))
         }
     }

@@ -21,6 +21,7 @@ import com.veldevo.platincoins.fragments.camera.CameraFragment;
 import com.veldevo.platincoins.utils.CredentialHolder;
 import com.veldevo.platincoins.utils.DialogUtil;
 import com.veldevo.platincoins.utils.DimensUtil;
+import com.veldevo.platincoins.v2.ui.wallet.tpin.view.TransportPinActivity;
 import com.veldevo.platincoins.views.ImportWalletEditView;
 
 import org.peldenia.ComplexKeyWrapper;
@@ -134,9 +135,9 @@ public class ImportWalletFragmentV2 extends BaseFragment implements ImportWallet
                 case REQUEST_CODE_LOGIN_TRANSPORT:
                     // 1002 means the complex key failed and 1003 means another part is needed. Any
                     // other value, or a missing key (getInt gives 0), does nothing.
-                    if (bundle.getInt("private key encrypted") == 1002){
+                    if (bundle.getInt("private key encrypted") == TransportPinActivity.RESULT_PART_DECRYPT_REJECTED){
                         showComplexKeyDecryptErrorDialog();
-                    }else if (bundle.getInt("private key encrypted") == 1003){
+                    }else if (bundle.getInt("private key encrypted") == TransportPinActivity.RESULT_PART_DECRYPTED){
                         showComplexKeyDecryptNextStepDialog();
                     }
                     break;

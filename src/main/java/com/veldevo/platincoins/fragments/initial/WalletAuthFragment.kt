@@ -30,7 +30,7 @@ class WalletAuthFragment : BaseFragment() {
             override fun handleOnBackPressed() {
                 // finishAffinity also finishes the activities below this one in the task that
                 // share its affinity, so none of them is shown again.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     activity?.finishAffinity();
                 } else {
                     activity?.finish();

@@ -10,6 +10,7 @@ import com.veldevo.platincoins.GraphHomeDirections
 import com.veldevo.platincoins.R
 import com.veldevo.platincoins.common.extension.NavigationResult
 import com.veldevo.platincoins.domain.blockchain.BlockchainUsecase
+import com.veldevo.platincoins.fragments.send.SendFragment
 import com.veldevo.platincoins.listener.ExplorerLinkClickListener
 import com.veldevo.platincoins.model.Transaction
 import com.veldevo.platincoins.rest.v3.entity.BlockchainInfo
@@ -120,8 +121,7 @@ class TransactionsFragment: TransactionsBaseFragment<Transaction>(), NavigationR
      override fun onNavigationResult(requestCode: Int?, result: Bundle) {
          // A null requestCode never equals REQUEST_CODE_SEND, so it is ignored.
          if (requestCode == REQUEST_CODE_SEND) {
-            // -1 is the "sent successfully" result code
-            if (-1 == result.getInt("RESULT_SEND")) {
+            if (SendFragment.RESULT_SEND_OK == result.getInt("RESULT_SEND")) {
                 // Jumps to the top of the list after a successful send.
                 view!!.findViewById<RecyclerView>(R.id.rv_transactions).scrollToPosition(0)
             }

@@ -32,6 +32,7 @@ import com.veldevo.platincoins.domain.farm.FarmUsecaseImpl
 import com.veldevo.platincoins.domain.login.LoginState
 import com.veldevo.platincoins.fragments.camera.CameraFragment
 import com.veldevo.platincoins.fragments.transactions.BalanceUpdatesCallback
+import com.veldevo.platincoins.fragments.transactions.TransactionsFragment
 import com.veldevo.platincoins.rest.LogoutCallback
 import com.veldevo.platincoins.rest.v3.NetworkException
 import com.veldevo.platincoins.utils.InputUtils
@@ -195,7 +196,7 @@ class HomeActivity : AuthorizedActivity(),
                 }
             }
             R.id.send -> {
-                navController.navigateForResult(requestCode = 444, directions = GraphHomeDirections.toSend())
+                navController.navigateForResult(requestCode = TransactionsFragment.REQUEST_CODE_SEND, directions = GraphHomeDirections.toSend())
             }
             R.id.farm_logout -> {
                 logoutFromFarm()

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.veldevo.platincoins.R
 import com.veldevo.platincoins.common.extension.navigateBackWithResult
 import com.veldevo.platincoins.extension.getResStr
+import com.veldevo.platincoins.v2.ui.wallet.tpin.view.TransportPinActivity
 import com.veldevo.platincoins.v2.ui.wallet.tpin.viewmodel.enter.EnterComplexTransportPinViewModel
 import com.veldevo.platincoins.v2.ui.wallet.tpin.viewmodel.enter.IEnterComplexTransportPinViewModel
 
@@ -30,11 +31,11 @@ class EnterComplexTransportPinFragment : BaseEnterTransportPinFragment() {
         // register again when it is recreated.
         getViewModel().errorWalletLoginEvent.observe(viewLifecycleOwner) {
             // 1002 reports a failed wallet login.
-            finishWithResult(1002)
+            finishWithResult(TransportPinActivity.RESULT_PART_DECRYPT_REJECTED)
         }
         getViewModel().successPartComplexPinDecryptEvent.observe(viewLifecycleOwner) {
             // 1003 reports that part of the complex PIN was decrypted.
-            finishWithResult(1003)
+            finishWithResult(TransportPinActivity.RESULT_PART_DECRYPTED)
         }
     }
 
