@@ -61,27 +61,19 @@ class FrozenTransactionsRemoteDataSource(
         return key - 1
     }
 
+    private fun addressDataOrNull(type: TransactionsType, page: Int, size: Int): AddressData? = try {
+        executeRequest { api.getAddressInfo(address, type, page, size) }.blockingSingle()
+    } catch (t: Throwable) {
+        null
+    }
+
     private fun perform(page: Int, size: Int): List<UIFrozenTransaction> {
         // The four requests run one after another and block. A failed minting or funding request
         // yields null and any other failure an empty AddressData, so one failed type leaves the
         // others on the page.
-        val mintingAddressData = try {
-            executeRequest {
-                api.getAddressInfo(address, TransactionsType.MINTING_CONTRACT, page, size)
-            }
-                .blockingSingle()
-        } catch (t: Throwable) {
-            null
-        }
+        val mintingAddressData = addressDataOrNull(TransactionsType.MINTING_CONTRACT, page, size)
 
-        val fundingAddressData = try {
-            executeRequest {
-                api.getAddressInfo(address, TransactionsType.FUNDING_CONTRACT, page, size)
-            }
-                .blockingSingle()
-        } catch (t: Throwable) {
-            null
-        }
+        val fundingAddressData = addressDataOrNull(TransactionsType.FUNDING_CONTRACT, page, size)
 
         val dealAddressData = executeRequest {
             api.getAddressInfo(address, TransactionsType.DEAL_CONTRACT, page, size)
