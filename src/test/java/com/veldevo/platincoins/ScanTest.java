@@ -50,17 +50,35 @@ public class ScanTest extends AppTest {
                 new RGBLuminanceSource(width + 2 * margin, height + 2 * margin, pixels)))).getText();
     }
 
+    /** The QR that the screen shows once it reads as expected, or the last one read after ten seconds. */
+    private static String qrOnceDrawn(Activity activity, String expected) throws Exception {
+        long end = System.nanoTime() + java.time.Duration.ofSeconds(10).toNanos();
+        while (true) {
+            try {
+                String read = decodeQr(activity);
+                if (read.equals(expected) || System.nanoTime() > end) {
+                    return read;
+                }
+            } catch (com.google.zxing.NotFoundException | NullPointerException notDrawnYet) {
+                if (System.nanoTime() > end) {
+                    throw notDrawnYet;
+                }
+            }
+            // The amount is throttled and the QR is drawn on an I/O thread: a loaded machine is slower.
+            StartApp.settle(java.time.Duration.ofMillis(200));
+        }
+    }
+
     @Test
     public void receiveShowsTheAddressAndItsQrWithTheAmount() throws Exception {
         Activity home = Ui.createWallet("135790", "2468");
         String address = CredentialHolder.getInstance().getWalletAddress(home);
         Ui.drawer(home, R.id.receive);
 
+        assertEquals("platincoin://" + address, qrOnceDrawn(home, "platincoin://" + address));
         assertEquals(address, Ui.text(home, R.id.wallet_address));
-        assertEquals("platincoin://" + address, decodeQr(home));
         Ui.type(home, R.id.amount, "2.5");
-        StartApp.settle(java.time.Duration.ofSeconds(1));
-        assertEquals("platincoin://" + address + "?amount=2.5", decodeQr(home));
+        assertEquals("platincoin://" + address + "?amount=2.5", qrOnceDrawn(home, "platincoin://" + address + "?amount=2.5"));
     }
 
     /** Whether the scan of the text, with the camera of Home's "Scan QR", opened the destination. */

@@ -63,6 +63,10 @@ final class Ui {
 
     static void click(Activity activity, int id) throws InterruptedException {
         View view = find(activity, id);
+        // A button that waits on throttled input is enabled later on a loaded machine.
+        for (int tries = 0; tries < 20 && !view.isEnabled(); tries++) {
+            StartApp.settle(Duration.ofMillis(250));
+        }
         if (!view.isEnabled()) {
             throw new AssertionError("Not enabled: " + activity.getResources().getResourceEntryName(id));
         }
