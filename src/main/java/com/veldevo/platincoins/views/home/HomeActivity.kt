@@ -106,6 +106,11 @@ class HomeActivity : AuthorizedActivity(),
         }
     }
 
+    /** Whether this build and device offer the Secure Box item at all. */
+    private val isSecureBoxSupported: Boolean
+        get() = resources.getBoolean(R.bool.showMenuSecureBox)
+                && packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
+
     private fun prepareNavigationView() {
         setupActionBarWithNavController(
             navController = navController, configuration = appBarConfiguration
@@ -113,9 +118,7 @@ class HomeActivity : AuthorizedActivity(),
         navigationView.setupWithNavController(navController)
         navigationView.setCheckedItem(startDestinationId)
         navigationView.menu.findItem(R.id.secure_box).run {
-            val showSecureBoxItem = resources.getBoolean(R.bool.showMenuSecureBox)
-                    && packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
-            isVisible = showSecureBoxItem
+            isVisible = isSecureBoxSupported
         }
         navigationView.setNavigationItemSelectedListener(this)
         // A null tint keeps the menu icons in their own colours.
@@ -283,9 +286,7 @@ class HomeActivity : AuthorizedActivity(),
         with(navigationView.menu) {
             findItem(R.id.farm_login).isVisible = loginState == LoginState.LOGGED_OUT
             findItem(R.id.farm_logout).isVisible = loginState == LoginState.LOGGED_IN
-            findItem(R.id.secure_box).isVisible = loginState == LoginState.LOGGED_IN &&
-                    resources.getBoolean(R.bool.showMenuSecureBox) &&
-                    packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI)
+            findItem(R.id.secure_box).isVisible = loginState == LoginState.LOGGED_IN && isSecureBoxSupported
         }
     }
 
