@@ -50,23 +50,20 @@ public class ScanTest extends AppTest {
                 new RGBLuminanceSource(width + 2 * margin, height + 2 * margin, pixels)))).getText();
     }
 
-    /** The QR that the screen shows once it reads as expected, or the last one read after ten seconds. */
+    /** The QR that the screen shows once it reads as expected, or as it reads after ten seconds. */
     private static String qrOnceDrawn(Activity activity, String expected) throws Exception {
-        long end = System.nanoTime() + java.time.Duration.ofSeconds(10).toNanos();
-        while (true) {
+        // The amount is throttled and the QR is drawn on an I/O thread: a loaded machine is slower.
+        for (int tries = 0; tries < 50; tries++) {
             try {
-                String read = decodeQr(activity);
-                if (read.equals(expected) || System.nanoTime() > end) {
-                    return read;
+                if (decodeQr(activity).equals(expected)) {
+                    return expected;
                 }
             } catch (com.google.zxing.NotFoundException | NullPointerException notDrawnYet) {
-                if (System.nanoTime() > end) {
-                    throw notDrawnYet;
-                }
+                // read again below
             }
-            // The amount is throttled and the QR is drawn on an I/O thread: a loaded machine is slower.
             StartApp.settle(java.time.Duration.ofMillis(200));
         }
+        return decodeQr(activity);
     }
 
     @Test
