@@ -340,7 +340,10 @@ public class ImportWalletEditView extends BaseCustomView implements ImportWallet
     private void setFilters() {
         final InputFilter[] filters = new InputFilter[]{new InputFilter.AllCaps()};
         for (final ImportWalletEditText box : viewList) {
-            box.setFilters(filters);
+            // A full box takes a fifth character, which setFocus moves on; the short last key box
+            // keeps fillRow's length limit, as getLine would cut what goes beyond it.
+            final boolean shortBox = box == viewList.get(viewList.size() - 2) && SYMBOLS_IN_LAST_BOX != 0;
+            box.setFilters(shortBox ? new InputFilter[]{filters[0], box.getFilters()[0]} : filters);
         }
     }
 
