@@ -60,7 +60,7 @@ class DashboardFragment : BaseWebFragment() {
 
     }
 
-    override fun getViewModel(): SimpleViewModel {
+    override val viewModel: SimpleViewModel get() {
         return dashboardViewModel
     }
 }

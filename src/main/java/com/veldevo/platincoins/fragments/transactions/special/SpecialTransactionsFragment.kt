@@ -23,21 +23,23 @@ class SpecialTransactionsFragment : TransactionsBaseFragment<UISpecialTransactio
      * The listeners are attached when the adapter is built, but findNavController and
      * startActivity run only on a click, once the fragment is attached.
      */
-    override val transactionsAdapter = SpecialTransactionsPagedAdapter().apply {
-        setExplorerLinkClickListener(object : ExplorerLinkClickListener {
+    private val transactionsAdapter = SpecialTransactionsPagedAdapter().apply {
+        explorerLinkClickListener = object : ExplorerLinkClickListener {
             override fun onExplorerLinkClicked(transactionId: String) {
                 findNavController().navigate(GraphHomeDirections.toExplorer(transactionId))
             }
-        })
-        setFundingProjectLinkClickListener(object : FundingProjectLinkClickListener {
+        }
+        fundingProjectLinkClickListener = object : FundingProjectLinkClickListener {
             override fun onFundingProjectLincClicked(link: String) {
                 // ACTION_VIEW hands the funding link to whatever external app handles the URI.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                 startActivity(intent)
             }
-        })
-        setAddressClickListener(addressClickListener)
+        }
+        addressClickListener = this@SpecialTransactionsFragment.addressClickListener
     }
+
+    override fun getTransactionsAdapter() = transactionsAdapter
 
     private val specialTransactionsViewModel by viewModels<SpecialTransactionsViewModel> { SpecialTransactionsViewModel.factory() }
 
