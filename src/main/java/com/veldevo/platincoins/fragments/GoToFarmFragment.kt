@@ -59,13 +59,8 @@ class GoToFarmFragment : BaseFragment() {
         try {
             context?.startActivity(playStoreIntent)
         } catch (e: ActivityNotFoundException) {
-            context?.startActivity(
-                    Intent(
-                            Intent.ACTION_VIEW, Uri.parse(
-                            "https://play.google.com/store/apps/details?id=${"com.prirotia"}"
-                    )
-                    )
-            )
+            // No store app takes market:, so the store's web page is opened.
+            context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.prirotia")))
         }
 
         // Pops this screen after the hand-off, so coming back does not land here again.

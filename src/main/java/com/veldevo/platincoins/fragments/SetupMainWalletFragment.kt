@@ -57,9 +57,10 @@ class SetupMainWalletFragment : BaseFragment() {
 
         acceptClicks = requireView().findViewById<Button>(R.id.setupPlcFarmButton).clicks()
 
+        val viewScopeProvider = AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
         disposable.addAll(
                 acceptClicks
-                        .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+                        .autoDisposable(viewScopeProvider)
                         .subscribe {
                     // If neither option is checked, the accept click does nothing.
                     when {
@@ -68,7 +69,7 @@ class SetupMainWalletFragment : BaseFragment() {
                     }
                 },
                 cancelClicks
-                        .autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
+                        .autoDisposable(viewScopeProvider)
                         .subscribe { findNavController().navigateUp() })
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import com.veldevo.platincoins.R
 import com.veldevo.platincoins.extension.format4zeroesPLC
+import com.veldevo.platincoins.extension.gone
 import com.veldevo.platincoins.extension.visible
 import com.veldevo.platincoins.fragments.transactions.frozen.adapter.FrozenTransactionViewHolder
 import com.veldevo.platincoins.listener.ExplorerLinkClickListener
@@ -47,8 +48,8 @@ class PlatinDealTxViewHolder(view: View, private val explorerLinkClickListener: 
                     freezingPeriodView.visible()
                     freezingPeriodView.text = freezingPeriod
                 } else {
-                    findViewById<TextView>(R.id.tv_lbl_freezing_period_platindeal_tx).visibility = View.GONE
-                    findViewById<TextView>(R.id.tv_freezing_period_platindeal_tx).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_lbl_freezing_period_platindeal_tx).gone()
+                    findViewById<TextView>(R.id.tv_freezing_period_platindeal_tx).gone()
                 }
 
                 if (isCompleted) {
